@@ -60,7 +60,6 @@ import com.beltavik.NativeApplicationB2B.model.Model_customer;
 import com.beltavik.NativeApplicationB2B.model.Model_payment;
 import com.beltavik.NativeApplicationB2B.model.ReportChilds;
 import com.beltavik.NativeApplicationB2B.model.ReportModel_ELV;
-import com.beltavik.NativeApplicationB2B.model.Report_Recharge;
 import com.beltavik.NativeApplicationB2B.model.SellProductELV;
 import com.beltavik.NativeApplicationB2B.model.Transport_ELV;
 import com.beltavik.NativeApplicationB2B.model.productlist.ModelProductList;
@@ -1432,7 +1431,7 @@ public class HomeActivity extends AppCompatActivity
             Bundle bundle_1 = new Bundle();
             bundle_1.putString("btn_tag", "MobileRecharge");
             bundle_1.putString("Activityname", "Recharge Report");
-            Intent start_load_report = new Intent(this, Report_Recharge.class);
+            Intent start_load_report = new Intent(this, Recharge_ReportActivity.class);
             start_load_report.putExtras(bundle_1);
             startActivity(start_load_report);
         } else if (id == R.id.nav_logout) {
