@@ -51,6 +51,16 @@ public abstract class AppTest {
         }
     }
 
+    /** Signs in on the sign-in screen, as an agent would, and returns the dashboard it opened. */
+    public static <T extends Activity> T signIn(String username, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.edt_username, username);
+        type(login, R.id.edt_password, password);
+        click(login, R.id.btn_login);
+        waitFor(login::isFinishing);
+        return next(login);
+    }
+
     public static <T extends Activity> T start(Class<T> type) {
         return start(type, null);
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,6 +41,12 @@ public class LoginTest extends AppTest {
         TextView balance = home.findViewById(R.id.tv_balance);
         waitFor(() -> balance.getText().toString().contains("4321.50"));
         assertEquals("Ravi Mobile Shop", ((TextView) home.findViewById(R.id.nav_head_company_name)).getText().toString());
+        RecyclerView products = home.findViewById(R.id.rvMobileAccedories);
+        waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 5);
+
+        click(home, R.id.logout);
+        assertEquals("", prefs.getString("KP_ID", ""));
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
