@@ -1,8 +1,9 @@
-// Part of the backend stand-in (see StubServer): the product catalogue.
+// Part of the backend stand-in (see StubServer): the product catalogue and the users' product orders.
 package com.beltavik.stub;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 final class Products {
@@ -14,6 +15,13 @@ final class Products {
             List<JsonObject> list = r.db().where("products", "admin_id", r.p("admin_id"));
             int limit = (int) r.num("limit");
             return Store.array(limit > 0 && list.size() > limit ? list.subList(0, limit) : list);
+        });
+        s.route("getorderdetail", r -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject o : r.db().where("orders", "user_id", r.p("user_id"))) {
+                if (r.p("admin_id").equals(Json.str(o, "admin_id"))) mine.add(0, o);
+            }
+            return Store.array(mine);
         });
     }
 }
