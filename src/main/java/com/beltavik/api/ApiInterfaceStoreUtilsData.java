@@ -617,6 +617,13 @@ public interface ApiInterfaceStoreUtilsData {
     Call<ResponseBody> PostbalanceRequestReport(@Field("user_id") String user_id);
 
     /**
+     * The latest transactions of the users below this one.
+     */
+    @FormUrlEncoded
+    @POST("livetransaction")
+    Call<ResponseBody> PostLiveTransaction(@Field("user_id") String user_id);
+
+    /**
      * Same fields as DeclinePaymentRequest. Only the path decides accept versus decline, with rid
      * naming the request.
      */

@@ -113,7 +113,8 @@ public class MoneyRequestActivity extends AppCompatActivity implements View.OnCl
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.btn_procced:
-                // The progress dialog opened here is hidden in PostData's callbacks.
+                // The progress dialog opened here is hidden in PostData's callbacks, or when
+                // submit_data refuses the form.
                 pd= GlobleElement.showprogress(MoneyRequestActivity.this);
                 // Yields a value from 4444400000 up to 4444499999; the fraction is dropped by the
                 // cast.
@@ -191,17 +192,21 @@ public class MoneyRequestActivity extends AppCompatActivity implements View.OnCl
                                 transfer_type.getSelectedItem().toString(), edt_trnsection_ref_id.getText().toString(),
                                 edt_amount.getText().toString(), edt_date.getText().toString(),edt_remark.getText().toString(),o_id,wlt_status);
                     } else {
+                        GlobleElement.hideDialog(pd);
                         amount_layout.setErrorEnabled(true);
                         amount_layout.setError("Please Enter Amount");
                     }
                 } else {
+                    GlobleElement.hideDialog(pd);
                     transection_ref_layout.setErrorEnabled(true);
                     transection_ref_layout.setError("Please Enter Transection Ref-id");
                 }
             } else {
+                GlobleElement.hideDialog(pd);
                 Toast.makeText(this, "Please Select Transfer Type", Toast.LENGTH_SHORT).show();
             }
         }else{
+            GlobleElement.hideDialog(pd);
             balance_deposite_layout.setErrorEnabled(true);
             balance_deposite_layout.setError("Please Enter Balance Deposited In");
         }

@@ -139,7 +139,7 @@ public class WalletMoneyTransfer extends AppCompatActivity implements View.OnCli
 
     private void LoadUrl() {
         // KP_ID comes from shared preferences and is an empty string when it has not been stored.
-        Call<ResponseBody> call= AppController.getInstance().getApiInterfaceStoreUtilsData().PostWalletTransfer(Utils.getSharedPreference(this).getString("KP_ID",""),w1,w2,edt_amount.getText().toString());
+        Call<ResponseBody> call= AppController.getInstance().getApiInterfaceStoreUtilsData().PostWalletTransfer(Utils.getSharedPreference(this).getString("KP_ID",""),w2,w1,edt_amount.getText().toString());
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -7,9 +7,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.beltavik.NativeApplicationB2B.model.ModelLiveTransaction;
 import com.beltavik.R;
 
+import java.util.ArrayList;
+
 public class LiveTransectionAdapter extends RecyclerView.Adapter<LiveTransectionAdapter.LiveTransectionHolder> {
+    ArrayList<ModelLiveTransaction> model;
+
+    public LiveTransectionAdapter(ArrayList<ModelLiveTransaction> model) {
+        this.model = model;
+    }
+
     @NonNull
     @Override
     public LiveTransectionHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -21,13 +30,22 @@ public class LiveTransectionAdapter extends RecyclerView.Adapter<LiveTransection
 
     @Override
     public void onBindViewHolder(@NonNull LiveTransectionHolder holder, int position) {
-
+        ModelLiveTransaction m = model.get(position);
+        holder.txt_u_name.setText(m.getName());
+        holder.txt_op_name.setText(m.getOperator());
+        holder.txt_mobile_number.setText(m.getNumber());
+        holder.txt_amt.setText("\u20B9 " + m.getAmount());
+        holder.txt_trans_id.setText(m.getTransactionId());
+        // Status codes as on the other reports.
+        String s = m.getStatus();
+        holder.txt_status.setText(s.equals("1") ? "Success" : s.equals("0") ? "Pending"
+                : s.equals("4") ? "Insufficient Balance" : s.equals("5") ? "In Queue" : "Failed");
+        holder.txt_date.setText(m.getDate());
     }
 
     @Override
     public int getItemCount() {
-        // With a count of 0, the RecyclerView never creates or binds a row.
-        return 0;
+        return model.size();
     }
 
     /**
