@@ -87,7 +87,7 @@ final class Accounts {
                 "txnid", "MP" + r.db().newId(), "amount", Json.amount(r.num("amount")), "payment_mode", "CARD",
                 "card_no", "", "card_brand", "", "mobile", r.p("mobile"), "customer_name", r.p("name"), "bill_no", r.p("bill_no"),
                 "rtype", r.p("rtype"), "date", now.format(DateTimeFormatter.ISO_LOCAL_DATE),
-                "time", now.format(DateTimeFormatter.ofPattern("HH:mm:ss")), "auth_status", "1",
+                "time", now.format(DateTimeFormatter.ofPattern("HH:mm:ss")), "auth_status", "AUTHORIZED",
                 "previous_amount", Json.amount(before), "total_amount", Json.str(u, "balance")));
         return Json.obj("status", true, "message", "Payment recorded", "txnid", Json.str(row, "txnid"));
     }
