@@ -712,6 +712,15 @@ public interface ApiInterfaceStoreUtilsData {
             @POST("getgrpname")
             Call<List<ModelGroup>> Get_Group(@Field("user_id") String user_id);
 
+    //---------------*****Live chat****-----------
+    @FormUrlEncoded
+    @POST("chatsend")
+    Call<ResponseBody> chatsend(@Field("user_id") String user_id, @Field("message") String message);
+
+    @FormUrlEncoded
+    @POST("chatlist")
+    Call<ResponseBody> chatlist(@Field("user_id") String user_id);
+
 
 
     //---------------*****historyAsonNow****-----------
@@ -773,7 +782,7 @@ public interface ApiInterfaceStoreUtilsData {
 
 
     /**
-     * All six values are Strings, posted unchanged.
+     * All seven values are Strings, posted unchanged.
      */
     @FormUrlEncoded
     @POST("emitransection")
@@ -783,7 +792,8 @@ public interface ApiInterfaceStoreUtilsData {
             @Field("email") String email,
             @Field("r_number") String r_number,
             @Field("amount") String amount,
-            @Field("opt_finance") String opt_finance);
+            @Field("opt_finance") String opt_finance,
+            @Field("user_id") String user_id);
 
     /**
      * The otp long is sent as its decimal digits.

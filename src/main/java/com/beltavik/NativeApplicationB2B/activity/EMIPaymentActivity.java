@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.beltavik.AppController;
 import com.beltavik.NetUtils.GlobleElement;
 import com.beltavik.R;
+import com.beltavik.Utils.Utils;
 
 import java.io.IOException;
 
@@ -116,7 +117,7 @@ public class EMIPaymentActivity extends AppCompatActivity implements View.OnClic
                 edt_email.getText().toString(),
                 edt_r_mobile.getText().toString(),
                 edt_amount.getText().toString(),
-                Bank_name);
+                Bank_name, Utils.getSharedPreference(this).getString("KP_ID", ""));
         mService.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
