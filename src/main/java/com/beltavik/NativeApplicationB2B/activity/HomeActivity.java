@@ -590,6 +590,9 @@ public class HomeActivity extends AppCompatActivity
         posinit = (TextView) findViewById(R.id.posinit);
         pos_payment = (TextView) findViewById(R.id.pos_payment);
         pos_card_swipe = (TextView) findViewById(R.id.pos_card_swipe);
+        posinit.setOnClickListener(this);
+        pos_payment.setOnClickListener(this);
+        pos_card_swipe.setOnClickListener(this);
 
         nav_order_history = (LinearLayout) findViewById(R.id.nav_order_history);
         Possettlement = (LinearLayout) findViewById(R.id.Possettlement);

@@ -317,7 +317,7 @@ public class ProductDescriptionb2c extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 alertDialog.dismiss();
-                startActivity(new Intent(ProductDescriptionb2c.this, ProductDescriptionb2c.class));
+                startActivity(new Intent(ProductDescriptionb2c.this, ProductDescriptionb2c.class).putExtra("pid", product_id));
                 finish();
             }
         });
