@@ -1,20 +1,20 @@
 package com.beltavik.NativeApplicationB2C.model;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * An order waiting for payment; passed whole between screens, hence Serializable.
+ * An order waiting for payment, handed to WalletActivity (extra "data") so that the gateway takes
+ * the payment under its id; passed whole between screens, hence Serializable.
  */
 public class ModelOrderHistory implements Serializable {
 
-    @SerializedName("transaction_id")
-    @Expose
     private String transactionId;
-    @SerializedName("flag")
-    @Expose
     private String flag;
+
+    public ModelOrderHistory(String transactionId, String flag) {
+        this.transactionId = transactionId;
+        this.flag = flag;
+    }
 
     public String getTransactionId() {
         return transactionId;
