@@ -98,6 +98,8 @@ public class B2cTest extends AppTest {
         ProductDescriptionb2c product = next(home);
         click(product, R.id.cart_item);
         OrderActivity orders = next(product);
+        click(product, R.id.back);
+        assertEquals(HomeActivityB2C.class.getName(), shadowOf(product).getNextStartedActivity().getComponent().getClassName());
 
         RecyclerView list = orders.findViewById(R.id.rvOrderhistory);
         waitFor(() -> list.getChildCount() == 3);

@@ -93,7 +93,8 @@ public class ProductDescriptionb2c extends AppCompatActivity {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(ProductDescriptionb2c.this, HomeActivity.class));
+                startActivity(new Intent(ProductDescriptionb2c.this, Utils.getSharedPreference(ProductDescriptionb2c.this)
+                        .getBoolean("is_user_logged_in_b2c", false) ? HomeActivityB2C.class : HomeActivity.class));
                 finish();
             }
         });
