@@ -24,6 +24,14 @@ public class ModelAutocompletemobile {
     @Expose
     private String status;
 
+    public ModelAutocompletemobile(String consumer_no, String transid, String sub_amount, String date, String status) {
+        this.consumer_no = consumer_no;
+        this.transid = transid;
+        this.sub_amount = sub_amount;
+        this.date = date;
+        this.status = status;
+    }
+
     public String getConsumer_no() {
         return consumer_no;
     }
