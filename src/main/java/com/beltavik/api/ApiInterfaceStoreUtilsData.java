@@ -151,7 +151,7 @@ public interface ApiInterfaceStoreUtilsData {
             @Query("amount") String amount,
             @Query("admin_id") String admin_id,
             @Query("user_id") String user_id,
-            @Query(" modetype") String modetype,
+            @Query("modetype") String modetype,
             @Query("rtype") String rtype,
             @Query("email") String email,
             @Query("fname") String fname,

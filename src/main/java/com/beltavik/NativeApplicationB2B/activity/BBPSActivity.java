@@ -849,11 +849,11 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
 
                 break;
             case "MGM":
-                Character fl = edt_mobileno.getText().toString().charAt(0);
+                String fl = edt_mobileno.getText().toString();
                 if (edt_mobileno.getText().toString().trim().length() != 12) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    if (!fl.equals("21")) {
+                    if (!fl.startsWith("21")) {
                         edt_mobileno.setError("Please Enter Valid Consumer Number");
                     } else {
                         double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());

@@ -425,7 +425,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
                     ele_board_name = modelElectricities.get(i).getProviderboard();
                     electricitycity.setVisibility(View.GONE);
                     edt_mobilemo.setVisibility(View.VISIBLE);
-                    op_code = getResources().getStringArray(R.array.ChattisgarhElectricity)[i];
+                    op_code = getResources().getStringArray(R.array.ChattisgarhElectricityopcode)[i];
 
                 }
 
@@ -530,7 +530,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
                     ele_board_name = modelElectricities.get(i).getProviderboard();
                     electricitycity.setVisibility(View.GONE);
                     edt_mobilemo.setVisibility(View.VISIBLE);
-                    op_code = getResources().getStringArray(R.array.JharkhandElectricityopcode)[i];
+                    op_code = getResources().getStringArray(R.array.KarnatakaElectricityopcode)[i];
 
                 }
 
