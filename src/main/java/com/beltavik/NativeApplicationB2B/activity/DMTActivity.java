@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.beltavik.NativeApplicationB2B.adapter.Rv_Beni_Adapter;
 import com.beltavik.NativeApplicationB2B.adapter.ben_spinAdapter;
 import com.beltavik.NativeApplicationB2B.fragment.BenificialyFragment;
 import com.beltavik.NativeApplicationB2B.fragment.LoginFragment;
@@ -54,7 +55,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * in a spinner. From here the user either registers the customer by OTP, adds a beneficiary, or
  * goes on to a transfer with the chosen beneficiary.
  */
-public class DMTActivity extends AppCompatActivity implements View.OnClickListener{
+public class DMTActivity extends AppCompatActivity implements View.OnClickListener, LoginFragment.InterfaceCommunicator, Rv_Beni_Adapter.InterCommunicator {
     private ViewPager viewPager;
     private CircleIndicator indicator;
 private Button back;
@@ -523,9 +524,9 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
                 if (mobile==null){
                     bundle1.putString("mobile",edt_acc_mobileno.getText().toString());
                 }
-                // All three values are set only through the spinner's selection listener, so the
-                // transfer screen opens only after a selection has been made.
-                if (ben_code!=null && ben_type!=null && ben_IFSC!=null) {
+                // The spinner reports its placeholder row 0 as selected at once, so only a real
+                // row (position 1 on) opens the transfer screen.
+                if (beni_spinner.getSelectedItemPosition()>0 && ben_code!=null && ben_type!=null && ben_IFSC!=null) {
                     bundle1.putString("ifsc", ben_IFSC);
                     bundle1.putString("type", ben_type);
                     bundle1.putString("code", ben_code);
@@ -539,6 +540,16 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
             }
 
         }
+    }
+
+    @Override
+    public void replaceFragment(int number, int type, String mobile) {
+        TransferMoneyFragmentActivity.showBeneficiary(this, viewPager, number, type, mobile);
+    }
+
+    @Override
+    public void transfer_money(String beneficiaryCode, String ifsc) {
+        TransferMoneyFragmentActivity.showTransfer(this, viewPager, beneficiaryCode, ifsc);
     }
 
     /**

@@ -471,7 +471,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                                     Active.add(TAG.getString("Active"));
 
                                 }
-                                GlobleElement.size = BeneficiaryCode.size();
+                                GlobleElement.size = Beni.length();
 
                             }
                         } catch (JSONException e) {
