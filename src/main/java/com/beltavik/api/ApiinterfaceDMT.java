@@ -210,6 +210,20 @@ public interface ApiinterfaceDMT {
                                      @Field("admin_id") String admin_id);
 
     @FormUrlEncoded
+    @POST("DMT_updateBen")
+    Call<ResponseBody> DMT_updateBen(@Field("mobile") String mobile,
+                                     @Field("bene_id") String bene_id,
+                                     @Field("bene_name") String bene_name,
+                                     @Field("bene_mobile") String bene_mobile,
+                                     @Field("account_no") String account_no,
+                                     @Field("bank_name") String bank_name,
+                                     @Field("ifsc") String ifsc,
+                                     @Field("token") String token,
+                                     @Field("user_id") String user_id,
+                                     @Field("modetype") String modetype,
+                                     @Field("admin_id") String admin_id);
+
+    @FormUrlEncoded
     @POST("DMT_requestbeneficiary")
     Call<ResponseBody> DMT_requestbeneficiary(@Field("customer_id") String customer_id,
                                               @Field("order_id") long order_id,

@@ -266,14 +266,45 @@ public class Rv_Beni_Adapter_2 extends RecyclerView.Adapter<Rv_Beni_Adapter_2.vi
                     benename.setError("Beneficiary name is required");
                 }
                 else {
-                    Updatebene(ifsc.getText().toString(),accno.getText().toString(),bankname.getText().toString(),mono.getText().toString(),benename.getText().toString(), alertDialog);
+                    Updatebene(id, ifsc.getText().toString(),accno.getText().toString(),bankname.getText().toString(),mono.getText().toString(),benename.getText().toString(), alertDialog);
                 }
             }
         });
 
     }
 
-    private void Updatebene(String ifsc, String accno, String bankname, String mono, String benename, AlertDialog alertDialog) {
+    private void Updatebene(String id, String ifsc, String accno, String bankname, String mono, String benename, final AlertDialog alertDialog) {
+        pd = GlobleElement.showprogress(mContext);
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("https://dmt-api.example/api/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        ApiinterfaceDMT apiinterfaceDMT = retrofit.create(ApiinterfaceDMT.class);
+        Call<ResponseBody> call = apiinterfaceDMT.DMT_updateBen(GlobleElement.mob, id, benename, mono, accno, bankname, ifsc, GlobleElement.DMT_2_Token, Utils.getSharedPreference(mContext).getString("KP_ID", ""), "B2BAPP", "206");
+        call.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                GlobleElement.hideDialog(pd);
+                if (!response.isSuccessful()) {
+                    messagedialog("Operator Is Down");
+                    return;
+                }
+                try {
+                    JSONObject jsonObject = new JSONObject(response.body().string());
+                    if (jsonObject.getBoolean("status") && jsonObject.getJSONObject("data").getString("status").equals("0")) {
+                        alertDialog.dismiss();
+                    }
+                    messagedialog("" + jsonObject.getString("message"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                GlobleElement.hideDialog(pd);
+            }
+        });
     }
 
 
