@@ -33,14 +33,16 @@ import java.util.ArrayList;
 public class B2cTest extends AppTest {
 
     @Test
-    public void customerLandsOnTheB2cHomeAndItsRechargeMenuOpensTheMobileRecharge() {
+    public void customerLandsOnTheB2cHomeAndTheMobileRechargeOfItsMenuReturnsThere() {
         HomeActivityB2C home = signInCustomer();
         RecyclerView products = home.findViewById(R.id.rvMobileAccedories);
         waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 5);
 
         tapMenu(home, R.id.elv_recharge, "Mobile");
         assertTrue(home.isFinishing());
-        assertEquals(Mobile_rech.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Mobile_rech mobile = next(home);
+        mobile.onBackPressed();
+        assertEquals(HomeActivityB2C.class.getName(), shadowOf(mobile).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

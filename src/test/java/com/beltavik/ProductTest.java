@@ -97,7 +97,8 @@ public class ProductTest extends AppTest {
         assertEquals("dist1 | Battery lasts three days.", texts(((ViewGroup) page.findViewById(R.id.layout_rate)).getChildAt(0)));
 
         ((RatingBar) page.findViewById(R.id.ratehere)).setRating(5f);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_status) != null);
         Dialog note = ShadowDialog.getLatestDialog();
         assertEquals("Thank you for rating Feature Phone F1", ((TextView) note.findViewById(R.id.txt_status)).getText().toString());
         assertEquals("5.0", StubServer.field("ratings", "user_id", "101", "rating"));

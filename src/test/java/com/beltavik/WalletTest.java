@@ -23,6 +23,8 @@ import com.beltavik.NativeApplicationB2B.activity.MoneyRequestActivity;
 import com.beltavik.NativeApplicationB2B.activity.WalletMoneyTransfer;
 import com.beltavik.stub.StubServer;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -137,7 +139,7 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void walletTransferMovesMoneyFromTheShownSourceToTheOtherWallet() {
+    public void walletTransferMovesMoneyFromTheShownSourceToTheOtherWallet() throws JSONException {
         Activity home = signIn("retailer1", "retail@123");
         click(home, R.id.img_w_transfer);
         WalletMoneyTransfer w = next(home);
@@ -154,7 +156,8 @@ public class WalletTest extends AppTest {
         waitForToast("Rs. 250.00 moved from Wallet 2 to Wallet 1");
         assertEquals("750.00", StubServer.field("users", "id", "101", "balance2"));
         assertEquals("5250.00", StubServer.field("users", "id", "101", "balance"));
-        assertEquals("Wallet Transfer", StubServer.field("transactions", "user_id", "101", "rtype"));
+        JSONArray ledger = new JSONArray(StubServer.rows("transactions", "user_id", "101"));
+        assertEquals("Wallet Transfer", ledger.getJSONObject(ledger.length() - 1).getString("rtype"));
     }
 
     @Test
