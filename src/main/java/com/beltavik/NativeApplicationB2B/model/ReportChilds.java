@@ -1,26 +1,7 @@
 package com.beltavik.NativeApplicationB2B.model;
 
 /**
- * A menu row: its label and its icon (a drawable resource id).
+ * A row of the report menu.
  */
-public class ReportChilds {
-
-    private String name;
-    private int images;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public int getImages() {
-        return images;
-    }
-
-    public void setImages(int images) {
-        this.images = images;
-    }
+public class ReportChilds extends Childs {
 }

@@ -1,28 +1,7 @@
 package com.beltavik.NativeApplicationB2B.model;
 
-import java.util.ArrayList;
-
 /**
- * A menu group: its title and its rows.
+ * A menu group of the sell menu.
  */
-public class SellProductELV {
-
-    private String title;
-    private ArrayList<Childs> items;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public ArrayList<Childs> getItems() {
-        return items;
-    }
-
-    public void setItems(ArrayList<Childs> items) {
-        this.items = items;
-    }
+public class SellProductELV extends Model_ELV {
 }
