@@ -49,7 +49,6 @@ public final class StubServer {
         Wallets.register(this);
         Customers.register(this);
         Products.register(this);
-        B2c.register(this);
     }
 
     /** Starts the server once per JVM on the loopback address of -Dstub.ip, ports 80 and 443. */
