@@ -155,7 +155,7 @@ public class Dmt2Test extends AppTest {
         tap(beneScreen(a).findViewById(R.id.cvChoose_Bene));
         RecyclerView rv = beneList();
         Dialog list = ShadowDialog.getLatestDialog();
-        tap(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_delete));
+        touch((View) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_delete).getParent());
         waitFor(() -> !list.isShowing());
         assertEquals("[]", StubServer.rows("dmt2_beneficiaries", "remitter_id", "7001"));
     }
@@ -297,8 +297,7 @@ public class Dmt2Test extends AppTest {
     private static RecyclerView beneList() {
         waitFor(() -> dialogWith(R.id.rv_benificially_name) != null);
         RecyclerView rv = dialogWith(R.id.rv_benificially_name).findViewById(R.id.rv_benificially_name);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 1800);
+        shadowOf(Looper.getMainLooper()).idle();
         return rv;
     }
 

@@ -186,7 +186,7 @@ public class DmtTest extends AppTest {
         assertEquals("Account verified: Geeta Rani, A/c 50100200300", msg.getText().toString());
         assertEquals("4995.00", StubServer.field("users", "id", "101", "balance"));
 
-        rows.getChildAt(1).findViewById(R.id.img_delete).performClick();
+        touch((View) rows.getChildAt(1).findViewById(R.id.img_delete).getParent());
         Dialog otp = dialogWith(R.id.otp);
         submitOtp(otp, otpFor("9811100001"));
         waitFor(() -> !otp.isShowing());

@@ -194,6 +194,15 @@ public class ProductTest extends AppTest {
     }
 
     @Test
+    public void dashboardDeviceLabelStartsTheReader() {
+        HomeActivity home = signIn("retailer1", "retail@123");
+        touch(home.findViewById(R.id.posinit));
+        List<ShadowActivity.IntentForResult> connect = reader(home);
+        assertEquals("initialize", connect.get(0).intent.getStringExtra("action"));
+        assertEquals("prepareDevice", connect.get(1).intent.getStringExtra("action"));
+    }
+
+    @Test
     public void cashWithdrawalByCardIsRecordedAsCash() throws Exception {
         HomeActivity home = signIn("retailer1", "retail@123");
         click(home, R.id.pos_card_swipe);
