@@ -296,9 +296,7 @@ public class Dmt2Test extends AppTest {
     /** The beneficiary list dialog's list, once the server's answer has filled it. */
     private static RecyclerView beneList() {
         waitFor(() -> dialogWith(R.id.rv_benificially_name) != null);
-        RecyclerView rv = dialogWith(R.id.rv_benificially_name).findViewById(R.id.rv_benificially_name);
-        shadowOf(Looper.getMainLooper()).idle();
-        return rv;
+        return dialogWith(R.id.rv_benificially_name).findViewById(R.id.rv_benificially_name);
     }
 
     /** Lists the sender's beneficiaries and picks the first, which opens the transfer screen. */
