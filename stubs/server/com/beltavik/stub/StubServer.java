@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 
@@ -38,6 +39,7 @@ public final class StubServer {
 
     final Map<String, Function<Req, Object>> routes = new HashMap<>();
     final List<String> log = Collections.synchronizedList(new ArrayList<>());
+    final Map<String, Integer> failing = new ConcurrentHashMap<>();
     Store store;
 
     private StubServer() {
@@ -114,9 +116,17 @@ public final class StubServer {
         }
         log(ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Host") + path + " " + params);
         Function<Req, Object> handler = path.startsWith("/api/") ? routes.get(path.substring(5)) : null;
+        Integer failure = failing.get(path.startsWith("/api/") ? path.substring(5) : path);
+        if (failure != null && failure == 0) {
+            ex.close();
+            return;
+        }
         int code = 200;
         Object out;
-        if (handler == null) {
+        if (failure != null) {
+            code = failure;
+            out = Json.fail("Service unavailable");
+        } else if (handler == null) {
             code = 404;
             out = Json.fail("No such service: " + path);
         } else {
@@ -163,6 +173,7 @@ public final class StubServer {
         synchronized (s) {
             s.store = Store.load(System.getProperty("stub.seed", "stubs/seed"));
             s.log.clear();
+            s.failing.clear();
         }
     }
 
@@ -189,6 +200,12 @@ public final class StubServer {
         synchronized (s) {
             for (JsonObject row : s.store.where(table, key, value)) row.addProperty(field, newValue);
         }
+    }
+
+    /** Calls to the service answer with that HTTP status, or with 0 drop the connection unanswered, until reset or set to 200 (a test's own setting). */
+    public static void fail(String service, int status) {
+        if (status == 200) get().failing.remove(service);
+        else get().failing.put(service, status);
     }
 
     /** The server's log lines (requests, and the SMS it would have sent) that contain the text. */
