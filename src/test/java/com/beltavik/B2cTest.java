@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.beltavik.NativeApplicationB2B.activity.EditProfileActivity;
 import com.beltavik.NativeApplicationB2B.activity.Mobile_rech;
 import com.beltavik.NativeApplicationB2B.activity.Recharge_ReportActivity;
+import com.beltavik.NativeApplicationB2B.activity.TransectionDetail;
+import com.beltavik.NativeApplicationB2B.holder.RechargeReportViewHolder;
 import com.beltavik.NativeApplicationB2C.activity.HomeActivityB2C;
 import com.beltavik.NativeApplicationB2C.activity.OrderActivity;
 import com.beltavik.NativeApplicationB2C.activity.ProductDescriptionb2c;
@@ -149,5 +151,23 @@ public class B2cTest extends AppTest {
         ArrayList<View> found = new ArrayList<>();
         list.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
         assertTrue(found.get(0).performClick());
+    }
+
+    @Test
+    public void theOnScreenBackOfATransactionDetailReturnsToTheB2cHome() {
+        StubServer.set("transactions", "id", "880001", "user_id", "501");
+        HomeActivityB2C home = signInCustomer();
+        tapMenu(home, R.id.elv_transaction_Report, "Mobile");
+        Recharge_ReportActivity report = next(home);
+        RecyclerView list = report.findViewById(R.id.recharge_report);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RechargeReportViewHolder> adapter = list.getAdapter();
+        RechargeReportViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        assertTrue(row.list_item.performClick());
+        TransectionDetail detail = next(report);
+        click(detail, R.id.back);
+        assertEquals(HomeActivityB2C.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 }

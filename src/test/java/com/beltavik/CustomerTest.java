@@ -38,6 +38,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -331,5 +332,37 @@ public class CustomerTest extends AppTest {
         PostingWebView web = Shadow.extract(flight.findViewById(R.id.wvFlight));
         assertEquals("https://agent.example/index.php?action=login", web.postedUrl);
         assertEquals("admin_username=retailer1&admin_password=retail%40123&redirect=flight", new String(web.postedData));
+    }
+
+    @Test
+    public void detailsAndProfileOpenForADistributorWithNoCompany() {
+        StubServer.set("users", "id", "102", "company", "");
+        HomeActivity home = signIn("dist1", "dist@123");
+        menu(home, R.id.elv_customer, 1);
+        ViewCustomerActivity screen = next(home);
+        row(list(screen, 2), 0).performClick();
+        ViewCustomerDetailsActivity details = next(screen);
+        assertEquals("Dev Patil", text(details, R.id.user_name));
+        assertEquals("", text(details, R.id.company_name));
+
+        click(home, R.id.linear_edit_prof);
+        EditProfileActivity profile = next(home);
+        assertEquals("Dev Patil", text(profile, R.id.user_name));
+        assertEquals("", text(profile, R.id.company_name));
+    }
+
+    @Test
+    public void aPasswordChangeThatGetsNoAnswerSaysSoAndClosesTheProgress() {
+        signIn("retailer1", "retail@123");
+        EditProfileActivity profile = start(EditProfileActivity.class);
+        click(profile, R.id.change_password_layout);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        StubServer.fail("b2buserpasswordupdate", 0);
+        ((EditText) dialog.findViewById(R.id.edt_pwd)).setText("fresh@321");
+        ((EditText) dialog.findViewById(R.id.edt_conf_pwd)).setText("fresh@321");
+        dialog.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> "Please Try Again Somthing Went Wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(dialog.isShowing());
     }
 }

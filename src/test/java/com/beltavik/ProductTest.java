@@ -1,6 +1,7 @@
 package com.beltavik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -291,5 +292,16 @@ public class ProductTest extends AppTest {
             }
         }
         return b.toString();
+    }
+
+    @Test
+    public void aPurchaseHistoryAnsweredWithNoContentShowsAnEmptyList() {
+        HomeActivity home = signIn("retailer1", "retail@123");
+        StubServer.fail("getorderdetail", 204);
+        click(home, R.id.nav_order_history);
+        PurchaseOrderHistory history = next(home);
+        waitForCalls("getorderdetail", 1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(((RecyclerView) history.findViewById(R.id.rvOrderhistory)).getAdapter());
     }
 }

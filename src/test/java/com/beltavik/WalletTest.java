@@ -217,4 +217,14 @@ public class WalletTest extends AppTest {
         assertEquals("Kiran Joshi", text(d, R.id.txt_name));
         assertEquals("\u20B9 100000.00", text(d, R.id.txt_bal_amt));
     }
+
+    @Test
+    public void aWalletReportAnsweredWithNoContentSaysNoReports() {
+        Activity home = signIn("master1", "master@123");
+        StubServer.fail("walletreport", 204);
+        click(home, R.id.nav_wallet_report);
+        Activity report = next(home);
+        waitFor(() -> "No Reports available".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, ((RecyclerView) report.findViewById(R.id.rvWalletreport)).getAdapter());
+    }
 }

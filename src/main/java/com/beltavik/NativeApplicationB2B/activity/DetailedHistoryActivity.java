@@ -65,8 +65,8 @@ public class DetailedHistoryActivity extends AppCompatActivity {
         txt_trans_amt=(TextView)findViewById(R.id.txt_trans_amt);
         txt_bal_amt=(TextView)findViewById(R.id.txt_bal_amt);
         txt_name.setText(""+name);
-        // An empty mobile number is shown as "N/A".
-        if(!mob.equals(""))
+        // A missing or empty mobile number is shown as "N/A".
+        if(mob!=null && !mob.equals(""))
             txt_no.setText(""+mob);
         else
             txt_no.setText("N/A");

@@ -132,11 +132,11 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         if (w_status){
 
             String fname = Utils.getSharedPreference(this).getString("fname","");
-            // Capitalises only the first letter, so "anita" becomes "Anita". This needs a
-            // non-empty stored name, because substring(0, 1) throws on an empty string.
-            String firstname = fname.substring(0, 1).toUpperCase() + fname.substring(1);
+            // Capitalises only the first letter, so "anita" becomes "Anita". An empty stored name
+            // stays empty.
+            String firstname = fname.isEmpty() ? fname : fname.substring(0, 1).toUpperCase() + fname.substring(1);
             String lname = Utils.getSharedPreference(this).getString("lname","");
-            String Lastname = lname.substring(0, 1).toUpperCase() + lname.substring(1);
+            String Lastname = lname.isEmpty() ? lname : lname.substring(0, 1).toUpperCase() + lname.substring(1);
             user_name.setText(firstname+" "+Lastname);
             company_name.setText(""  );
             company_name.setVisibility(View.GONE);
@@ -147,13 +147,13 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             layout_companyname.setVisibility(View.VISIBLE);
 
             String fname = Utils.getSharedPreference(this).getString("fname","");
-            String firstname = fname.substring(0, 1).toUpperCase() + fname.substring(1);
+            String firstname = fname.isEmpty() ? fname : fname.substring(0, 1).toUpperCase() + fname.substring(1);
             String lname = Utils.getSharedPreference(this).getString("lname","");
-            String Lastname = lname.substring(0, 1).toUpperCase() + lname.substring(1);
+            String Lastname = lname.isEmpty() ? lname : lname.substring(0, 1).toUpperCase() + lname.substring(1);
             user_name.setText(firstname+" "+Lastname);
             String cname = Utils.getSharedPreference(this).getString("balance3","");
-            // Same rule as the names: the stored company name must be non-empty.
-            String companyname = cname.substring(0, 1).toUpperCase() + cname.substring(1);
+            // Same rule as the names, so an empty company name stays empty.
+            String companyname = cname.isEmpty() ? cname : cname.substring(0, 1).toUpperCase() + cname.substring(1);
             company_name.setText(""+companyname );
             edt_cmp_name.setText(""+companyname);
             edt_username.setText("" + Utils.getSharedPreference(this).getString("username", ""));
@@ -320,7 +320,8 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
 
                                     @Override
                                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                        progressDialog.dismiss();
+                                        Toast.makeText(EditProfileActivity.this, "Please Try Again Somthing Went Wrong", Toast.LENGTH_SHORT).show();
                                     }
                                 });
 

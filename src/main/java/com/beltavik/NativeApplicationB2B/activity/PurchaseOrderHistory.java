@@ -69,9 +69,9 @@ public class PurchaseOrderHistory extends AppCompatActivity {
                 GlobleElement.hideDialog(pd);
                 if (response.isSuccessful()) {
                     modelOrderHistories = response.body();
-                    // An empty result leaves the RecyclerView with no adapter or layout manager,
-                    // so nothing is drawn.
-                    if (!modelOrderHistories.isEmpty()) {
+                    // An empty result, or an empty answer with no body, leaves the RecyclerView
+                    // with no adapter or layout manager, so nothing is drawn.
+                    if (modelOrderHistories != null && !modelOrderHistories.isEmpty()) {
                         rvOrderhistory.setAdapter(new PurchaseOrderHistoryAdapter(modelOrderHistories, PurchaseOrderHistory.this));
                         rvOrderhistory.setLayoutManager(new LinearLayoutManager(PurchaseOrderHistory.this, LinearLayoutManager.VERTICAL, false));
                     }

@@ -207,8 +207,7 @@ public class TransectionDetail extends AppCompatActivity implements View.OnClick
         switch (view.getId()) {
 
             case R.id.back:
-                startActivity(new Intent(getApplicationContext(), HomeActivity.class));
-                finish();
+                onBackPressed();
 
                 break;
 

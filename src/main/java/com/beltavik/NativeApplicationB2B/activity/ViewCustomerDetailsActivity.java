@@ -137,11 +137,11 @@ public class ViewCustomerDetailsActivity extends AppCompatActivity implements Vi
         if (w_status) {
 
             // The header capitalises only the first letter of each stored name, so "smith" becomes
-            // "Smith". The rest is kept as stored.
+            // "Smith". The rest is kept as stored, and an empty name stays empty.
             String fname = Utils.getSharedPreference(ViewCustomerDetailsActivity.this).getString("fname", "");
-            String firstname = fname.substring(0, 1).toUpperCase() + fname.substring(1);
+            String firstname = fname.isEmpty() ? fname : fname.substring(0, 1).toUpperCase() + fname.substring(1);
             String lname = Utils.getSharedPreference(ViewCustomerDetailsActivity.this).getString("lname", "");
-            String Lastname = lname.substring(0, 1).toUpperCase() + lname.substring(1);
+            String Lastname = lname.isEmpty() ? lname : lname.substring(0, 1).toUpperCase() + lname.substring(1);
             user_name.setText(firstname + " " + Lastname);
             company_name.setText("");
             company_name.setVisibility(View.GONE);
@@ -153,16 +153,16 @@ public class ViewCustomerDetailsActivity extends AppCompatActivity implements Vi
             layout_companyname.setVisibility(View.VISIBLE);
 
             String fname = Utils.getSharedPreference(ViewCustomerDetailsActivity.this).getString("fname", "");
-            String firstname = fname.substring(0, 1).toUpperCase() + fname.substring(1);
+            String firstname = fname.isEmpty() ? fname : fname.substring(0, 1).toUpperCase() + fname.substring(1);
             String lname = Utils.getSharedPreference(ViewCustomerDetailsActivity.this).getString("lname", "");
-            String Lastname = lname.substring(0, 1).toUpperCase() + lname.substring(1);
+            String Lastname = lname.isEmpty() ? lname : lname.substring(0, 1).toUpperCase() + lname.substring(1);
             user_name.setText(firstname + " " + Lastname);
 
 
             // The company name is read from the "balance3" preference key and capitalised the same
             // way, for both the header and the edit field.
             String cname = Utils.getSharedPreference(ViewCustomerDetailsActivity.this).getString("balance3", "");
-            String companyname = cname.substring(0, 1).toUpperCase() + cname.substring(1);
+            String companyname = cname.isEmpty() ? cname : cname.substring(0, 1).toUpperCase() + cname.substring(1);
             company_name.setText(companyname);
             edt_cmp_name.setText(companyname);
 
@@ -295,6 +295,7 @@ public class ViewCustomerDetailsActivity extends AppCompatActivity implements Vi
                                     @Override
                                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                                         progressDialog.dismiss();
+                                        Toast.makeText(ViewCustomerDetailsActivity.this, "Please Try Again Somthing Went Wrong", Toast.LENGTH_SHORT).show();
                                     }
                                 });
 

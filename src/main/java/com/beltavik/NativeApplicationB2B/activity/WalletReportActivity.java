@@ -76,8 +76,9 @@ public class WalletReportActivity extends AppCompatActivity {
                 if(response.isSuccessful())
                 {
                     // The server body replaces the list that was created at field initialisation.
+                    // An empty answer (no body) counts as no reports.
                     modelWalletReports=response.body();
-                    if(!modelWalletReports.isEmpty())
+                    if(modelWalletReports!=null && !modelWalletReports.isEmpty())
                     {
                         // The adapter and layout manager are attached only when rows exist, so an
                         // empty result leaves the RecyclerView without either.
