@@ -388,9 +388,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         MessageDigest mdEnc;
         try {
             mdEnc = MessageDigest.getInstance("MD5");
-            // The length passed is the character count, which equals the byte count only for
-            // single-byte text.
-            mdEnc.update(pass.getBytes(), 0, pass.length());
+            mdEnc.update(pass.getBytes());
             // BigInteger drops leading zeros. A digest whose first byte is 0x0f gives 31
             // characters, so the loop pads it back to 32.
             pass = new BigInteger(1, mdEnc.digest()).toString(16);
@@ -453,7 +451,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 GlobleElement.hideDialog(pd);
-
+                Toast.makeText(EditProfileActivity.this, "Please Try Again Somthing Went Wrong", Toast.LENGTH_SHORT).show();
             }
         });
     }

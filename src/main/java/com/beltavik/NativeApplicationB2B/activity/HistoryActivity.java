@@ -237,8 +237,8 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                            ArrayList<String> previous_amount = new ArrayList<>();
                            ArrayList<String>  total_amount=new ArrayList<>();
                            // A missing "data" key or a missing field in any record throws
-                           // JSONException. That is only logged, so the list is not replaced and
-                           // no message appears.
+                           // JSONException. The list is then not replaced and the error message
+                           // is shown.
                            JSONArray jsonArray = jsonObject.getJSONArray("data");
                                for (int i =0; i<jsonArray.length();i++){
                                JSONObject jsonObject1  = (JSONObject) jsonArray.get(i);
@@ -267,6 +267,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
 
                    } catch (JSONException e) {
                        e.printStackTrace();
+                       Toast.makeText(HistoryActivity.this, "Please Try Again Somthing Went Wrong", Toast.LENGTH_SHORT).show();
                    } catch (IOException e) {
                        e.printStackTrace();
                    }
@@ -275,11 +276,12 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                }
            }
 
-           // On a network failure the dialog closes and the user sees no message.
+           // On a network failure the dialog closes and the error message is shown.
            @Override
            public void onFailure(Call<ResponseBody> call, Throwable t) {
                GlobleElement.hideDialog(pd);
                t.printStackTrace();
+               Toast.makeText(HistoryActivity.this, "Please Try Again Somthing Went Wrong", Toast.LENGTH_SHORT).show();
            }
        });
 

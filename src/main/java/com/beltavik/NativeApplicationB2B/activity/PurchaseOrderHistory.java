@@ -82,10 +82,10 @@ public class PurchaseOrderHistory extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ArrayList<ModelPurchaseOrderHistory>> call, Throwable t) {
-                // A network failure is only printed, unlike a non-2xx response, which shows a
-                // toast.
+                // A network failure shows the same toast as a non-2xx response.
                 GlobleElement.hideDialog(pd);
                 t.printStackTrace();
+                Toast.makeText(PurchaseOrderHistory.this, "Please Try Again Something Went Worng", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -140,9 +140,11 @@ public class Recharge_ReportActivity extends AppCompatActivity implements View.O
                         String responseString = response.body().string();
                         JSONObject jsonObject=new JSONObject(responseString);
                         Boolean status= jsonObject.getBoolean("status");
-                        // When status is false the list is left as it was and no message is shown.
+                        // When status is false the list is left as it was and the server's
+                        // message is shown.
                         if(!status)
                         {
+                            Toast.makeText(Recharge_ReportActivity.this, "" + jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                         }
                         else {
                             ArrayList<String> id=new ArrayList<String>();
@@ -225,9 +227,10 @@ public class Recharge_ReportActivity extends AppCompatActivity implements View.O
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                // A network failure only closes the dialog and shows no message.
+                // A network failure closes the dialog and shows the error message.
                 progressDialog.dismiss();
                 t.printStackTrace();
+                Toast.makeText(Recharge_ReportActivity.this,"Please Try Again Somthing Went Wrong", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -439,9 +442,10 @@ public class Recharge_ReportActivity extends AppCompatActivity implements View.O
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // A network failure only hides the dialog and shows no message.
+                // A network failure hides the dialog and shows the error message.
                 GlobleElement.hideDialog(pd);
                 t.printStackTrace();
+                Toast.makeText(Recharge_ReportActivity.this,"Please Try Again Somthing Went Wrong", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -244,8 +244,8 @@ public class TransectionDetail extends AppCompatActivity implements View.OnClick
                                                     responseString = response.body().string();
                                                     JSONObject jsonObject = new JSONObject(responseString);
                                                     // Only a true "status" shows the server message. A
-                                                    // false status, bad JSON or a read error gives the
-                                                    // user no feedback.
+                                                    // false status gives the user no feedback; bad JSON
+                                                    // or a read error shows the server-problem toast.
                                                     if (jsonObject.getBoolean("status")) {
 
                                                         new AlertDialog.Builder(TransectionDetail.this)
@@ -256,8 +256,10 @@ public class TransectionDetail extends AppCompatActivity implements View.OnClick
 
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    Toast.makeText(TransectionDetail.this, "Server Probleam try again later", Toast.LENGTH_SHORT).show();
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
+                                                    Toast.makeText(TransectionDetail.this, "Server Probleam try again later", Toast.LENGTH_SHORT).show();
                                                 }
 
                                             } else {
@@ -271,9 +273,10 @@ public class TransectionDetail extends AppCompatActivity implements View.OnClick
                                         public void onFailure(Call<ResponseBody> call, Throwable t) {
 
 
-                                            // A network failure only closes the progress dialog
-                                            // and shows no message.
+                                            // A network failure closes the progress dialog and
+                                            // shows the server-problem toast.
                                             GlobleElement.hideDialog(pd);
+                                            Toast.makeText(TransectionDetail.this, "Server Probleam try again later", Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 }

@@ -124,14 +124,14 @@ public class ViewCustomerDetailsActivity extends AppCompatActivity implements Vi
         btn_profile_submit.setOnClickListener(this);
 
 
-        // The "" + prefix turns a null extra into the text "null" instead of throwing.
-        edt_first_name.setText("" + f_name);
-        edt_last_name.setText("" + l_name);
-        edit_email_id.setText("" + email);
-        edt_mobile.setText("" + mobile);
-        edt_city.setText("" + city);
-        edt_state.setText("" + state);
-        edt_address.setText("" + addr);
+        // A missing extra is null, which setText shows as an empty field.
+        edt_first_name.setText(f_name);
+        edt_last_name.setText(l_name);
+        edit_email_id.setText(email);
+        edt_mobile.setText(mobile);
+        edt_city.setText(city);
+        edt_state.setText(state);
+        edt_address.setText(addr);
         // While w_status is false (its default), the company name and username rows are shown and
         // filled from preferences.
         if (w_status) {
@@ -374,7 +374,7 @@ public class ViewCustomerDetailsActivity extends AppCompatActivity implements Vi
         MessageDigest mdEnc;
         try {
             mdEnc = MessageDigest.getInstance("MD5");
-            mdEnc.update(pass.getBytes(), 0, pass.length());
+            mdEnc.update(pass.getBytes());
             // Signum 1 reads the 16 digest bytes as a non-negative number, so no minus sign
             // appears, but leading zero bytes are dropped.
             pass = new BigInteger(1, mdEnc.digest()).toString(16);
@@ -438,8 +438,10 @@ public class ViewCustomerDetailsActivity extends AppCompatActivity implements Vi
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // On failure only the progress dialog is hidden, and the fields stay editable.
+                // On failure the progress dialog is hidden, the error shown, and the fields stay
+                // editable.
                 GlobleElement.hideDialog(pd);
+                Toast.makeText(ViewCustomerDetailsActivity.this, "Please Try Again Somthing Went Wrong", Toast.LENGTH_SHORT).show();
 
             }
         });

@@ -98,9 +98,10 @@ public class WalletReportActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ArrayList<ModelWalletReport>> call, Throwable t) {
-                // A failure only hides the dialog and shows no message.
+                // A failure hides the dialog and shows the same message as a server error.
                 GlobleElement.hideDialog(pd);
                 t.printStackTrace();
+                Toast.makeText(WalletReportActivity.this, "Please Try Again Something Went Worng", Toast.LENGTH_SHORT).show();
             }
         });
     }

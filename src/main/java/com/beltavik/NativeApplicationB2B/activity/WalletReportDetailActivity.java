@@ -252,9 +252,10 @@ public class WalletReportDetailActivity extends AppCompatActivity implements Vie
                     }
                     catch (Exception e)
                     {
-                        // A missing key or a body read error stops before InitUI is reached and is
-                        // only logged.
+                        // A missing key or a body read error stops before InitUI is reached and
+                        // shows the same message as a server error.
                         e.printStackTrace();
+                        Toast.makeText(WalletReportDetailActivity.this, "Please Try Again Somethig Went Wrong", Toast.LENGTH_SHORT).show();
                     }
                 }
                 else
@@ -267,6 +268,7 @@ public class WalletReportDetailActivity extends AppCompatActivity implements Vie
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 GlobleElement.hideDialog(pd);
                 t.printStackTrace();
+                Toast.makeText(WalletReportDetailActivity.this, "Please Try Again Somethig Went Wrong", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -339,8 +341,10 @@ public class WalletReportDetailActivity extends AppCompatActivity implements Vie
 
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    Toast.makeText(WalletReportDetailActivity.this, "Server Probleam try again later", Toast.LENGTH_SHORT).show();
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
+                                                    Toast.makeText(WalletReportDetailActivity.this, "Server Probleam try again later", Toast.LENGTH_SHORT).show();
                                                 }
                                             }
                                             else
@@ -352,8 +356,10 @@ public class WalletReportDetailActivity extends AppCompatActivity implements Vie
 
                                         @Override
                                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-                                            // A failure only hides the progress dialog.
+                                            // A failure hides the progress dialog and shows the
+                                            // server-problem toast.
                                             GlobleElement.hideDialog(pd);
+                                            Toast.makeText(WalletReportDetailActivity.this, "Server Probleam try again later", Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 }
