@@ -369,4 +369,50 @@ public class DmtTest extends AppTest {
         });
         return found[0];
     }
+
+    @Test
+    public void formSpinnerDeletesABeneficiaryWithOtpAndOutlastsServerErrors() {
+        signIn("retailer1", "retail@123");
+        DMTActivity dmt = start(DMTActivity.class);
+        typeMobile(dmt, "9811100001");
+        Spinner spinner = dmt.findViewById(R.id.beni_spinner);
+        waitFor(() -> spinner.getAdapter() != null);
+        assertEquals(3, spinner.getAdapter().getCount());
+        StubServer.fail("Post_delete_Beni", 500);
+        spinner.getAdapter().getDropDownView(2, null, spinner).findViewById(R.id.txt_delete).performClick();
+        waitForCalls("Post_delete_Beni", 1);
+        StubServer.fail("Post_delete_Beni", 200);
+        spinner.getAdapter().getDropDownView(2, null, spinner).findViewById(R.id.txt_delete).performClick();
+        Dialog otp = dialogWith(R.id.otp);
+        StubServer.fail("Post_ReSend_Otp", 500);
+        otp.findViewById(R.id.btn_resend).performClick();
+        waitForCalls("Post_ReSend_Otp", 1);
+        StubServer.fail("Post_Verify_Otp", 500);
+        submitOtp(otp, otpFor("9811100001"));
+        waitForCalls("Post_Verify_Otp", 1);
+        assertTrue(otp.isShowing());
+        StubServer.fail("Post_Verify_Otp", 200);
+        submitOtp(otp, otpFor("9811100001"));
+        waitFor(() -> !otp.isShowing());
+        assertEquals("0", StubServer.field("beneficiaries", "code", "B502", "active"));
+        assertEquals(2, spinner.getAdapter().getCount());
+        assertEquals("B501", spinner.getAdapter().getItem(1));
+    }
+
+    @Test
+    public void beneficiaryListOutlastsServerErrorsOnVerifyAndDelete() {
+        signIn("retailer1", "retail@123");
+        DMTActivity dmt = start(DMTActivity.class);
+        View bene = loginInPager(dmt, "9811100001");
+        RecyclerView rows = chooseBeneficiary(bene, 2);
+        StubServer.fail("Post_Bene_Validation", 500);
+        rows.getChildAt(1).findViewById(R.id.btn_validate).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TextView msg = (TextView) dialogWith(R.id.txt_status).findViewById(R.id.txt_status);
+        assertEquals("Operator Is Down", msg.getText().toString());
+        StubServer.fail("Post_delete_Beni", 500);
+        touch((View) rows.getChildAt(1).findViewById(R.id.img_delete).getParent());
+        waitForCalls("Post_delete_Beni", 1);
+        assertEquals("1", StubServer.field("beneficiaries", "code", "B502", "active"));
+    }
 }

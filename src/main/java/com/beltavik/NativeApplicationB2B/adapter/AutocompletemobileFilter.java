@@ -22,9 +22,8 @@ public class AutocompletemobileFilter extends Filter {
 
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
-        // filteredList is reused on every run, so it is cleared first to drop the previous
-        // results.
-        filteredList.clear();
+        // Each run fills a new list, so a run never changes the list a previous result still holds.
+        filteredList = new ArrayList<>();
         final FilterResults results = new FilterResults();
         // A null or empty constraint shows every item.
         if (constraint == null || constraint.length() == 0) {
@@ -45,8 +44,7 @@ public class AutocompletemobileFilter extends Filter {
 
     @Override
     protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-        // The items are copied into the adapter's own list, because this filter clears
-        // filteredList on its next run.
+        // The items are copied into the adapter's own list.
         adapter.filteredlist.clear();
         adapter.filteredlist.addAll((ArrayList<ModelAutocompletemobile>) filterResults.values);
         adapter.notifyDataSetChanged();

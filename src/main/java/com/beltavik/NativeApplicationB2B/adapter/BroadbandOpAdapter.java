@@ -72,6 +72,7 @@ public class BroadbandOpAdapter extends BaseAdapter {
             // the exception is caught below and the row keeps its previous image.
             TypedArray icons = mContext.getResources().obtainTypedArray(R.array.drawableboradband);
             Drawable drawable = icons.getDrawable(position);
+            icons.recycle();
             img_op.setImageDrawable(drawable);
 
 

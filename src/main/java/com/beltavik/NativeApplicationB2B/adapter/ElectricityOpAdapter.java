@@ -79,63 +79,75 @@ public class ElectricityOpAdapter extends BaseAdapter {
                 // The chosen array needs at least as many entries as the model list, because the
                 // row position is used directly as the icon index.
                 Drawable drawable = icons.getDrawable(position);
+                icons.recycle();
                 img_op.setImageDrawable(drawable);
             }
             else if (spinposition==1){
                 TypedArray icons = mContext.getResources().obtainTypedArray(R.array.ChattisgarhElectricityRS);
                 Drawable drawable = icons.getDrawable(position);
+                icons.recycle();
                 img_op.setImageDrawable(drawable);
             }
             else if (spinposition==2){
                 TypedArray icons = mContext.getResources().obtainTypedArray(R.array.DelhiElectricityRS);
                 Drawable drawable = icons.getDrawable(position);
+                icons.recycle();
                 img_op.setImageDrawable(drawable);
             }
             else if (spinposition==3){
                 TypedArray icons = mContext.getResources().obtainTypedArray(R.array.GujaratElectricityRS);
                 Drawable drawable = icons.getDrawable(position);
+                icons.recycle();
                 img_op.setImageDrawable(drawable);
             }
             else if (spinposition==4){
                 TypedArray icons = mContext.getResources().obtainTypedArray(R.array.JharkhandElectricityRS);
                 Drawable drawable = icons.getDrawable(position);
+                icons.recycle();
                 img_op.setImageDrawable(drawable);
             }
             else if (spinposition==5){
                 TypedArray icons = mContext.getResources().obtainTypedArray(R.array.KarnatakaElectricityRS);
                 Drawable drawable = icons.getDrawable(position);
+                icons.recycle();
                 img_op.setImageDrawable(drawable);
             }
 
             else if (spinposition==6){
                 TypedArray icons = mContext.getResources().obtainTypedArray(R.array.MPElectricityRS);
                 Drawable drawable = icons.getDrawable(position);
+                icons.recycle();
                 img_op.setImageDrawable(drawable);
             }
             else if (spinposition==7){
                 TypedArray icons = mContext.getResources().obtainTypedArray(R.array.MaharastraElectricityRS);
                 Drawable drawable = icons.getDrawable(position);
+                icons.recycle();
                 img_op.setImageDrawable(drawable);
             }
             else if (spinposition==8){
                 TypedArray icons = mContext.getResources().obtainTypedArray(R.array.RajasthanElectricityRS);
                 Drawable drawable = icons.getDrawable(position);
+                icons.recycle();
                 img_op.setImageDrawable(drawable);
             }
 
             else if (spinposition==9){
                 TypedArray icons = mContext.getResources().obtainTypedArray(R.array.TripuraElectricityRS);
                 Drawable drawable = icons.getDrawable(position);
+                icons.recycle();
                 img_op.setImageDrawable(drawable);
             }
             else if (spinposition==10){
                 TypedArray icons = mContext.getResources().obtainTypedArray(R.array.UPElectricityRS);
                 Drawable drawable = icons.getDrawable(position);
+                icons.recycle();
                 img_op.setImageDrawable(drawable);
             }
             else if (spinposition==11){
                 TypedArray icons = mContext.getResources().obtainTypedArray(R.array.WBElectricityRS);
                 Drawable drawable = icons.getDrawable(position);
+                icons.recycle();
                 img_op.setImageDrawable(drawable);
             }
 

@@ -66,6 +66,7 @@ public class InsuranceOpAdapter extends BaseAdapter {
             TypedArray icons = mContext.getResources().obtainTypedArray(R.array.drawableinsurance);
             // The position indexes the icon array directly.
             Drawable drawable = icons.getDrawable(position);
+            icons.recycle();
             img_op.setImageDrawable(drawable);
 
 

@@ -66,6 +66,7 @@ public class LandlineOpAdapter extends BaseAdapter {
             TypedArray icons = mContext.getResources().obtainTypedArray(R.array.drawablelandline);
             // The position indexes the icon array directly.
             Drawable drawable = icons.getDrawable(position);
+            icons.recycle();
             img_op.setImageDrawable(drawable);
 
 

@@ -69,6 +69,7 @@ public class PostpaidOpAdapter extends BaseAdapter {
             // Row 2 gets entry 2 of rcoppostpaiddrawable. Reordering or filtering the model list
             // alone shifts icons onto the wrong operators.
             final Drawable drawable = icons.getDrawable(position);
+            icons.recycle();
 
            img_op.setImageDrawable(drawable);
         } catch (Exception e) {

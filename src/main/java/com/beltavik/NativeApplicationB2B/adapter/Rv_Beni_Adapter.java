@@ -136,6 +136,10 @@ public class Rv_Beni_Adapter extends RecyclerView.Adapter<Rv_Beni_Adapter.viewho
                                         // failure, so it never stays open after the call ends.
                                         dialog.dismiss();
 
+                                        if (!response.isSuccessful()) {
+                                            messagedialog("Operator Is Down");
+                                            return;
+                                        }
                                         try {
                                             String responseString = response.body().string();
                                             JSONObject jsonObject = new JSONObject(responseString);
@@ -231,6 +235,10 @@ public class Rv_Beni_Adapter extends RecyclerView.Adapter<Rv_Beni_Adapter.viewho
 
                         GlobleElement.hideDialog(pd);
 
+                        if (!response.isSuccessful()) {
+                            messagedialog("Operator Is Down");
+                            return;
+                        }
                         try {
                             String responseString = response.body().string();
                             JSONObject jsonObject = new JSONObject(responseString);
@@ -367,6 +375,10 @@ public class Rv_Beni_Adapter extends RecyclerView.Adapter<Rv_Beni_Adapter.viewho
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         GlobleElement.hideDialog(pd);
+                        if (!response.isSuccessful()) {
+                            messagedialog("Operator Is Down");
+                            return;
+                        }
                         try {
                             String responseString = response.body().string();
                             JSONObject jsonObject = new JSONObject(responseString);
@@ -420,6 +432,10 @@ public class Rv_Beni_Adapter extends RecyclerView.Adapter<Rv_Beni_Adapter.viewho
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                         GlobleElement.hideDialog(pd);
+                        if (!response.isSuccessful()) {
+                            messagedialog("Operator Is Down");
+                            return;
+                        }
                         try {
                             String responseString = response.body().string();
                             JSONObject jsonObject = new JSONObject(responseString);

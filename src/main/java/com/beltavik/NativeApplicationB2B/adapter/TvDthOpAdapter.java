@@ -64,6 +64,7 @@ public class TvDthOpAdapter extends BaseAdapter {
           // change in the drawable array.
           TypedArray icons = mContext.getResources().obtainTypedArray(R.array.drawabledth);
           Drawable drawable = icons.getDrawable(position);
+          icons.recycle();
           img_op.setImageDrawable(drawable);
       }
       catch (Exception e)

@@ -131,6 +131,7 @@ public class ben_spinAdapter extends BaseAdapter {
                         // Hidden before parsing so the progress dialog closes even when parsing
                         // throws.
                         GlobleElement.hideDialog(pd);
+                        if (!response.isSuccessful()) return;
                         try {
                             String responseString = response.body().string();
                             JSONObject jsonObject = new JSONObject(responseString);
@@ -146,7 +147,7 @@ public class ben_spinAdapter extends BaseAdapter {
                                 if (resp.equals("SUCCESS")) {
                                     // RequestNo ties the OTP to this delete request and is reused
                                     // by resend and verify.
-                                    openDialogOtp(req_no, mob);
+                                    openDialogOtp(req_no, mob, position);
 
                                 }
                             }
@@ -171,7 +172,7 @@ public class ben_spinAdapter extends BaseAdapter {
      * OTP dialog for the deletion. It is not cancelable, so only the cancel button or a successful
      * verify closes it.
      */
-    private void openDialogOtp(final String req_no, final String mob) {
+    private void openDialogOtp(final String req_no, final String mob, final int position) {
 
         View layoutView = LayoutInflater.from(mcontext).inflate(R.layout.dmt_otp, null);
         AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(mcontext);
@@ -212,6 +213,7 @@ public class ben_spinAdapter extends BaseAdapter {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         GlobleElement.hideDialog(pd);
+                        if (!response.isSuccessful()) return;
                         try {
                             String responseString = response.body().string();
                             JSONObject jsonObject = new JSONObject(responseString);
@@ -255,6 +257,7 @@ public class ben_spinAdapter extends BaseAdapter {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         GlobleElement.hideDialog(pd);
+                        if (!response.isSuccessful()) return;
                         try {
                             String responseString = response.body().string();
                             JSONObject jsonObject = new JSONObject(responseString);
@@ -264,9 +267,14 @@ public class ben_spinAdapter extends BaseAdapter {
                                 // The dialog stays open on a false status so the user can retry or
                                 // resend.
                                 alertDialog.dismiss();
-                                // This only redraws from the current lists. The adapter never
-                                // removes the entry itself, so the caller's lists decide what is
-                                // shown.
+                                // The deleted row leaves the lists, which the caller shares.
+                                BeneficiaryCode.remove(position);
+                                BeneficiaryName.remove(position);
+                                BeneficiaryType.remove(position);
+                                AccountNumber.remove(position);
+                                AccountType.remove(position);
+                                IFSC.remove(position);
+                                Active.remove(position);
                                 notifyDataSetChanged();
 
                             }
