@@ -150,4 +150,14 @@ public class B2cTest extends AppTest {
         list.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
         assertTrue(found.get(0).performClick());
     }
+
+    @Test
+    public void aTopUpRedirectCarriesTheCustomersId() {
+        HomeActivityB2C home = signInCustomer();
+        click(home, R.id.linear_wallet);
+        WalletActivity wallet = next(home);
+        click(wallet, R.id.btn_addmoney);
+        String redirect = shadowOf(wallet).getNextStartedActivity().getStringExtra("redirect_url");
+        assertTrue(redirect, redirect.endsWith("ccavResponseHandler.php?user_id=501"));
+    }
 }

@@ -292,4 +292,14 @@ public class ProductTest extends AppTest {
         }
         return b.toString();
     }
+
+    @Test
+    public void orderWithAClearedQuantityAsksForOne() {
+        signIn("retailer1", "retail@123");
+        ProductDescriptionb2c page = start(ProductDescriptionb2c.class, new Intent().putExtra("pid", "1"));
+        waitFor(() -> "Feature Phone F1".equals(text(page, R.id.txt_pname)));
+        buy(page, "", "7 Gandhi Chowk, Nashik");
+        assertEquals("Quantity is required", ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.txt_qty)).getError().toString());
+        assertTrue(StubServer.logged("/api/b2bordernocheck_sp ").isEmpty());
+    }
 }

@@ -240,6 +240,10 @@ public class ProductDescriptionb2c extends AppCompatActivity {
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (txt_qty.getText().toString().equals("")) {
+                    txt_qty.setError("Quantity is required");
+                    return;
+                }
                 o_id = (long) (Math.random() * 100000 + 3300000);
                 String s = "SP-" + o_id;
                 String uid = Utils.getSharedPreference(ProductDescriptionb2c.this).getString("KP_ID", "");

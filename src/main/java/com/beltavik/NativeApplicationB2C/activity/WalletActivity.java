@@ -101,7 +101,7 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
         mainIntent.putExtra("currency", "INR");
         mainIntent.putExtra("amount",Add_amount.getText().toString().trim());
 
-        mainIntent.putExtra("redirect_url", "https://shop.example/ajax/app_ccavenue/ccavResponseHandler.php?user_id=");
+        mainIntent.putExtra("redirect_url", "https://shop.example/ajax/app_ccavenue/ccavResponseHandler.php?user_id=" + Utils.getSharedPreference(this).getString("KP_ID", ""));
         mainIntent.putExtra("cancel_url", "https://shop.example/ajax/app_ccavenue/ccavResponseHandler.php");
         mainIntent.putExtra("rsa_key_url", "https://shop.example/ajax/app_ccavenue/GetRSA.php");
         startActivity(mainIntent);
