@@ -170,4 +170,14 @@ public class B2cTest extends AppTest {
         click(detail, R.id.back);
         assertEquals(HomeActivityB2C.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aTopUpRedirectCarriesTheCustomersId() {
+        HomeActivityB2C home = signInCustomer();
+        click(home, R.id.linear_wallet);
+        WalletActivity wallet = next(home);
+        click(wallet, R.id.btn_addmoney);
+        String redirect = shadowOf(wallet).getNextStartedActivity().getStringExtra("redirect_url");
+        assertTrue(redirect, redirect.endsWith("ccavResponseHandler.php?user_id=501"));
+    }
 }
