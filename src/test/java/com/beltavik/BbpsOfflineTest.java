@@ -267,4 +267,22 @@ public class BbpsOfflineTest extends AppTest {
             assertEquals("BTV " + codes[i] + " 10020" + i + " 250", sms().getLastSentTextMessageParams().getText());
         }
     }
+
+    @Test
+    public void emptyConsumerNumberIsRefusedAndClearedAmountsStillFetch() {
+        BBPSActivity bbps = openBbps("retailer1", "retail@123");
+        biller(bbps, 2, "XB");
+        click(bbps, R.id.fetch_bbps);
+        assertEquals("Please Enter Valid Consumer Number", error(bbps, R.id.edt_mobileno).toString());
+
+        biller(bbps, 0, "ELBSESR");
+        type(bbps, R.id.edt_amount_bbps1, "");
+        type(bbps, R.id.edt_amount_bbps2, "");
+        type(bbps, R.id.edt_mobileno, "123456789");
+        click(bbps, R.id.fetch_bbps);
+        waitFor(() -> text(bbps, R.id.edt_amount_bbps1).equals("450.00"));
+        click(bbps, R.id.btn_proceed);
+        assertEquals("Amount should not be less than payable amount", error(bbps, R.id.edt_amount_bbps2).toString());
+        assertTrue(StubServer.logged("BBPS_pay").isEmpty());
+    }
 }

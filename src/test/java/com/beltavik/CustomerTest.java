@@ -332,4 +332,18 @@ public class CustomerTest extends AppTest {
         assertEquals("https://agent.example/index.php?action=login", web.postedUrl);
         assertEquals("admin_username=retailer1&admin_password=retail%40123&redirect=flight", new String(web.postedData));
     }
+
+    @Test
+    public void emiPaymentRefusedByTheServerIsReported() {
+        signIn("retailer1", "retail@123");
+        EMIPaymentActivity emi = start(EMIPaymentActivity.class);
+        type(emi, R.id.edt_loan_number, "LN778899");
+        type(emi, R.id.edt_full_name, "Anil Desai");
+        type(emi, R.id.edt_r_mobile, "9812345678");
+        type(emi, R.id.edt_amount, "1200");
+        StubServer.fail("emitransection", 500);
+        click(emi, R.id.btn_pay);
+        waitFor(() -> "Please Try Again Somthing Went Wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(emi.isFinishing());
+    }
 }

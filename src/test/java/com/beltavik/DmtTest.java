@@ -369,4 +369,39 @@ public class DmtTest extends AppTest {
         });
         return found[0];
     }
+
+    @Test
+    public void nextCarriesTheTypedNumberAfterTheOneTheFormOpenedWith() {
+        signIn("retailer1", "retail@123");
+        DMTActivity dmt = start(DMTActivity.class, new Intent().putExtra("mobile", "9811100009"));
+        Spinner spinner = dmt.findViewById(R.id.beni_spinner);
+        waitFor(() -> spinner.getAdapter() != null);
+        typeMobile(dmt, "9811100001");
+        waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 3);
+        spinner.setSelection(1);
+        click(dmt, R.id.btn_next);
+        Intent pay = shadowOf(dmt).getNextStartedActivity();
+        assertEquals("B501", pay.getStringExtra("code"));
+        assertEquals("9811100001", pay.getStringExtra("mobile"));
+    }
+
+    @Test
+    public void failedCustomerCheckAndTransferAreReportedAndTheTransferCanBeRetried() {
+        signIn("retailer1", "retail@123");
+        StubServer.fail("Post_Customer_Validation", 500);
+        typeMobile(start(DMTActivity.class), "9811100001");
+        waitFor(() -> "Please Try Again Somthing Went Wrong".equals(ShadowToast.getTextOfLatestToast()));
+
+        StubServer.fail("Post_Customer_Validation", 200);
+        DMTTransectionActivity pay = transferScreen("9811100001", 2);
+        View done = pay.findViewById(R.id.btn_Done);
+        type(pay, R.id.edt_amt, "1000");
+        for (int status : new int[]{500, 0}) {
+            StubServer.fail("Post_Transection", status);
+            ShadowToast.reset();
+            click(pay, R.id.btn_Done);
+            waitFor(() -> "Please Try Again Somthing Went Wrong".equals(ShadowToast.getTextOfLatestToast()) && done.isEnabled());
+        }
+        assertEquals("5000.00", StubServer.field("users", "id", "101", "balance"));
+    }
 }

@@ -154,8 +154,9 @@ public class ProductTest extends AppTest {
         HomeActivity home = signIn("retailer1", "retail@123");
         click(home, R.id.fab);
         List<ShadowActivity.IntentForResult> connect = reader(home);
+        assertEquals(1, connect.size());
         assertEquals("Sample Merchant", relay(home, connect.get(0)).getString("merchantName"));
-        relay(home, connect.get(1));
+        relay(home, reader(home).get(0));
         waitForCalls("b2bmposhistory", 2);
         assertTrue(StubServer.rows("mpos_history", "user_id", "101").contains("Device ready"));
 
@@ -168,8 +169,10 @@ public class ProductTest extends AppTest {
         assertTrue(!shadowOf(pay.getApplication()).getLatestPopupWindow().isShowing());
         click(pay, R.id.fab);
         connect = reader(pay);
+        assertEquals(1, connect.size());
         assertEquals("initialize", connect.get(0).intent.getStringExtra("action"));
-        assertEquals("prepareDevice", connect.get(1).intent.getStringExtra("action"));
+        relay(pay, connect.get(0));
+        assertEquals("prepareDevice", reader(pay).get(0).intent.getStringExtra("action"));
 
         type(pay, R.id.edt_order_num, "B-21");
         type(pay, R.id.edt_phone, "9811100002");
@@ -194,12 +197,14 @@ public class ProductTest extends AppTest {
     }
 
     @Test
-    public void dashboardDeviceLabelStartsTheReader() {
+    public void dashboardDeviceLabelStartsTheReader() throws Exception {
         HomeActivity home = signIn("retailer1", "retail@123");
         touch(home.findViewById(R.id.posinit));
         List<ShadowActivity.IntentForResult> connect = reader(home);
+        assertEquals(1, connect.size());
         assertEquals("initialize", connect.get(0).intent.getStringExtra("action"));
-        assertEquals("prepareDevice", connect.get(1).intent.getStringExtra("action"));
+        relay(home, connect.get(0));
+        assertEquals("prepareDevice", reader(home).get(0).intent.getStringExtra("action"));
     }
 
     @Test
@@ -291,5 +296,32 @@ public class ProductTest extends AppTest {
             }
         }
         return b.toString();
+    }
+
+    @Test
+    public void saleCancelledOnTheDeviceIsNotRecorded() {
+        signIn("retailer1", "retail@123");
+        PaymentMpose pay = start(PaymentMpose.class);
+        type(pay, R.id.edt_name, "Sunita Patil");
+        type(pay, R.id.edt_amt, "750");
+        click(pay, R.id.btn_mpos);
+        ShadowActivity.IntentForResult sale = reader(pay).get(0);
+        shadowOf(pay).receiveResult(sale.intent, Activity.RESULT_CANCELED, new Intent().putExtra("response",
+                "{\"status\":\"fail\",\"error\":{\"code\":\"EZETAP_0000083\",\"message\":\"Transaction cancelled\"}}"));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(StubServer.logged("b2busermpospaymentdetails").isEmpty());
+        assertEquals("750", text(pay, R.id.edt_amt));
+    }
+
+    @Test
+    public void dashboardOutlivesErrorStatusesOnItsDeviceAndReaderPosts() throws Exception {
+        StubServer.fail("locationupdate", 500);
+        StubServer.fail("b2bmposhistory", 500);
+        HomeActivity home = signIn("retailer1", "retail@123");
+        click(home, R.id.fab);
+        relay(home, reader(home).get(0));
+        waitForCalls("b2bmposhistory", 1);
+        assertEquals("prepareDevice", reader(home).get(0).intent.getStringExtra("action"));
+        assertTrue(!StubServer.logged("locationupdate").isEmpty());
     }
 }

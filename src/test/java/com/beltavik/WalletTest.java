@@ -1,6 +1,7 @@
 package com.beltavik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -88,7 +89,7 @@ public class WalletTest extends AppTest {
         waitFor(req::isFinishing);
         assertEquals("Payment request of Rs. 700.00 sent to Dev Patil", ShadowToast.getTextOfLatestToast());
         assertEquals("102", StubServer.field("money_requests", "bank_ref", "UTR9001", "uplevel_id"));
-        assertEquals("2024/3/5", StubServer.field("money_requests", "bank_ref", "UTR9001", "enter_date"));
+        assertEquals("2024-03-05", StubServer.field("money_requests", "bank_ref", "UTR9001", "enter_date"));
 
         Activity mine = openPayment(next(req), "My Payment Report");
         RecyclerView myList = mine.findViewById(R.id.rvMypaymentRequest);
@@ -216,5 +217,35 @@ public class WalletTest extends AppTest {
         DetailedHistoryActivity d = next(h);
         assertEquals("Kiran Joshi", text(d, R.id.txt_name));
         assertEquals("\u20B9 100000.00", text(d, R.id.txt_bal_amt));
+    }
+
+    @Test
+    public void failedRequestsAndTransfersAreReportedAndReleaseTheScreen() {
+        Activity home = signIn("retailer1", "retail@123");
+        MoneyRequestActivity req = openPayment(home, "Request Payment");
+        type(req, R.id.edt_bal_deposit, "State Bank");
+        ((Spinner) req.findViewById(R.id.transfer_type)).setSelection(1);
+        type(req, R.id.edt_trnsection_ref_id, "UTR9002");
+        type(req, R.id.edt_amount, "700");
+        String[] services = {"b2bordernocheck", "b2bordernocheck", "b2bmoneyrequest"};
+        int[] statuses = {500, 0, 500};
+        for (int i = 0; i < services.length; i++) {
+            StubServer.fail(services[i], statuses[i]);
+            ShadowToast.reset();
+            click(req, R.id.btn_procced);
+            waitForToast("Please Try Again Something Went Worng");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            StubServer.fail(services[i], 200);
+        }
+        assertEquals("[]", StubServer.rows("money_requests", "bank_ref", "UTR9002"));
+
+        click(home, R.id.img_w_transfer);
+        WalletMoneyTransfer w = next(home);
+        ((Spinner) w.findViewById(R.id.spanWallet)).setSelection(2);
+        type(w, R.id.edt_amount, "250");
+        StubServer.fail("b2bwalletmoneytransfer", 0);
+        click(w, R.id.btn_transfer);
+        waitForToast("Server not Responde");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

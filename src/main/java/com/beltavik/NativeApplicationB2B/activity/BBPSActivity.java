@@ -509,11 +509,10 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
                     // Both amount fields are parsed before the fetch or submit branch is chosen,
-                    // so both are read even on fetch. Double.parseDouble throws
-                    // NumberFormatException for empty or non-numeric text, and nothing in this
-                    // method catches it.
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    // so both are read even on fetch. amountOf gives NaN for empty or non-numeric
+                    // text, so fetch still goes ahead and submit refuses the amount.
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -549,8 +548,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() < 7 || edt_mobileno.getText().toString().length() > 22) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -577,8 +576,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() != 10) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -603,8 +602,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 // WTMCG needs exactly 20 characters after trimming. Here the accepting branch
                 // comes first and the error is in the else branch.
                 if (edt_mobileno.getText().toString().trim().length() == 20) {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -644,8 +643,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() < 4 || edt_mobileno.getText().toString().length() > 11) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -685,8 +684,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                     if (edt_account.getText().toString().trim().length() != 10) {
                         edt_account.setError("Account Number is not valid");
                     } else {
-                        double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                        double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                        double amt1 = amountOf(edt_amount_bbps1);
+                        double amt2 = amountOf(edt_amount_bbps2);
                         if (status.equals("fetch")) {
                             // The account number travels as the fourth fetch argument. Auth stays
                             // empty for LMT.
@@ -713,11 +712,10 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
 
                 break;
             case "XB":
-                // The first character is read before any length check and from untrimmed text.
-                // charAt(0) throws StringIndexOutOfBoundsException on an empty field, and a
-                // leading space fails the prefix test.
-                Character fl = edt_mobileno.getText().toString().charAt(0);
-                String stf = String.valueOf(fl);
+                // The first character is read before any length check and from untrimmed text. An
+                // empty field gives an empty prefix, and a leading space fails the prefix test.
+                String fl = edt_mobileno.getText().toString();
+                String stf = fl.isEmpty() ? "" : fl.substring(0, 1);
                 // XB allows 1 to 12 trimmed characters that do not start with 0. "1234" passes and
                 // "0123" is refused.
                 if (edt_mobileno.getText().toString().trim().length() < 1 || edt_mobileno.getText().toString().trim().length() > 12) {
@@ -734,8 +732,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                             if (edt_auth.getText().toString().trim().length() != 3) {
                                 edt_auth.setError("Service type is not valid");
                             } else {
-                                double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                                double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                                double amt1 = amountOf(edt_amount_bbps1);
+                                double amt2 = amountOf(edt_amount_bbps2);
                                 if (status.equals("fetch")) {
                                     fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), edt_account.getText().toString(), edt_auth.getText().toString());
                                 } else {
@@ -777,8 +775,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() != 10) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -799,11 +797,11 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
 
                 break;
             case "GSPC":
-                if (edt_mobileno.getText().toString().trim().length() > 1 && edt_mobileno.getText().toString().trim().length() > 15) {
+                if (edt_mobileno.getText().toString().trim().length() < 1 || edt_mobileno.getText().toString().trim().length() > 15) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -827,8 +825,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() != 10) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -856,8 +854,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                     if (!fl.startsWith("21")) {
                         edt_mobileno.setError("Please Enter Valid Consumer Number");
                     } else {
-                        double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                        double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                        double amt1 = amountOf(edt_amount_bbps1);
+                        double amt2 = amountOf(edt_amount_bbps2);
                         if (status.equals("fetch")) {
                             fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                         } else {
@@ -884,8 +882,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() != 10) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -909,8 +907,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() > 7 && edt_mobileno.getText().toString().trim().length() > 9) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -935,8 +933,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() > 1 && edt_mobileno.getText().toString().trim().length() > 20) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -962,8 +960,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() != 12) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -996,8 +994,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() < 9 || edt_mobileno.getText().toString().trim().length() > 10) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -1023,8 +1021,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() != 9) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -1051,8 +1049,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() != 9) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -1076,8 +1074,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() != 10) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -1101,8 +1099,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() < 6 || edt_mobileno.getText().toString().trim().length() > 10) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -1127,8 +1125,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() != 10) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -1163,8 +1161,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                         if (edt_auth.getText().toString().trim().length() != 2) {
                             edt_auth.setError("Proccesing Cycle is not valid");
                         } else {
-                            double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                            double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                            double amt1 = amountOf(edt_amount_bbps1);
+                            double amt2 = amountOf(edt_amount_bbps2);
                             if (status.equals("fetch")) {
                                 fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), edt_account.getText().toString(), edt_auth.getText().toString());
                             } else {
@@ -1195,8 +1193,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() < 11 || edt_mobileno.getText().toString().trim().length() > 12) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -1223,8 +1221,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() != 10) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -1256,8 +1254,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                     if (edt_account.getText().toString().trim().length() != 2) {
                         edt_account.setError("Cycle number is not valid");
                     } else {
-                        double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                        double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                        double amt1 = amountOf(edt_amount_bbps1);
+                        double amt2 = amountOf(edt_amount_bbps2);
                         if (status.equals("fetch")) {
                             fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), edt_account.getText().toString(), "");
                         } else {
@@ -1280,10 +1278,10 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
 
                 break;
             case "ELRVVNL":
-                // The first character comes from untrimmed text before the length check. On an
-                // empty field, charAt(0) throws before any message is set.
-                Character firstletter = edt_mobileno.getText().toString().charAt(0);
-                String stfl = String.valueOf(firstletter);
+                // The first character comes from untrimmed text before the length check. An empty
+                // field gives an empty prefix, which the length check then refuses.
+                String firstletter = edt_mobileno.getText().toString();
+                String stfl = firstletter.isEmpty() ? "" : firstletter.substring(0, 1);
                 // ELRVVNL needs 12 characters starting with 2 or 3. "212345678901" passes and
                 // "112345678901" is refused.
                 if (edt_mobileno.getText().toString().trim().length() != 12) {
@@ -1292,8 +1290,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                     if (!stfl.equals("2") && !stfl.equals("3")) {
                         edt_mobileno.setError("Please Enter Valid Consumer Number");
                     } else {
-                        double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                        double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                        double amt1 = amountOf(edt_amount_bbps1);
+                        double amt2 = amountOf(edt_amount_bbps2);
                         if (status.equals("fetch")) {
                             fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                         } else {
@@ -1320,8 +1318,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() < 9 || edt_mobileno.getText().toString().trim().length() > 13) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -1353,8 +1351,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                     if (edt_account.getText().toString().trim().length() < 1 || edt_account.getText().toString().trim().length() > 30) {
                         edt_account.setError("City Name is not valid");
                     } else {
-                        double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                        double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                        double amt1 = amountOf(edt_amount_bbps1);
+                        double amt2 = amountOf(edt_amount_bbps2);
                         if (status.equals("fetch")) {
                             fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), edt_account.getText().toString(), "");
                         } else {
@@ -1384,8 +1382,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() < 1 || edt_mobileno.getText().toString().trim().length() > 12) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -1407,10 +1405,10 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
 
                 break;
             case "ELBESL":
-                // The prefix is taken from untrimmed text before the length check. On an empty
-                // field, charAt(0) throws.
-                Character f = edt_mobileno.getText().toString().charAt(0);
-                String stf = String.valueOf(f);
+                // The prefix is taken from untrimmed text before the length check. An empty field
+                // gives an empty prefix.
+                String f = edt_mobileno.getText().toString();
+                String stf = f.isEmpty() ? "" : f.substring(0, 1);
                 // ELBESL needs 12 characters with a leading 2. "212345678901" passes and
                 // "312345678901" is refused.
                 if (edt_mobileno.getText().toString().trim().length() != 12) {
@@ -1419,8 +1417,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                     if (!stf.equals("2")) {
                         edt_mobileno.setError("Please Enter Valid Consumer Number");
                     } else {
-                        double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                        double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                        double amt1 = amountOf(edt_amount_bbps1);
+                        double amt2 = amountOf(edt_amount_bbps2);
                         if (status.equals("fetch")) {
                             fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                         } else {
@@ -1441,8 +1439,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case "ELBKESL":
-                Character fs = edt_mobileno.getText().toString().charAt(0);
-                String stfs = String.valueOf(fs);
+                String fs = edt_mobileno.getText().toString();
+                String stfs = fs.isEmpty() ? "" : fs.substring(0, 1);
                 // ELBKESL follows the same rule as ELBESL: 12 characters with a leading 2.
                 if (edt_mobileno.getText().toString().trim().length() != 12) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
@@ -1450,8 +1448,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                     if (!stfs.equals("2")) {
                         edt_mobileno.setError("Please Enter Valid Consumer Number");
                     } else {
-                        double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                        double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                        double amt1 = amountOf(edt_amount_bbps1);
+                        double amt2 = amountOf(edt_amount_bbps2);
                         if (status.equals("fetch")) {
                             fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                         } else {
@@ -1477,8 +1475,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() != 11) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -1503,8 +1501,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() > 1 && edt_mobileno.getText().toString().trim().length() > 6) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -1528,8 +1526,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() > 5 && edt_mobileno.getText().toString().trim().length() > 11) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -1553,8 +1551,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() > 1 && edt_mobileno.getText().toString().trim().length() > 20) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -1579,8 +1577,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() > 8 && edt_mobileno.getText().toString().trim().length() > 20) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -1602,8 +1600,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
 
                 break;
             case "KEDL":
-                Character ft = edt_mobileno.getText().toString().charAt(0);
-                String stft = String.valueOf(ft);
+                String ft = edt_mobileno.getText().toString();
+                String stft = ft.isEmpty() ? "" : ft.substring(0, 1);
                 // KEDL needs 12 characters with a leading 2, read from the untrimmed text.
                 if (edt_mobileno.getText().toString().trim().length() != 12) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
@@ -1611,8 +1609,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                     if (!stft.equals("2")) {
                         edt_mobileno.setError("Please Enter Valid Consumer Number");
                     } else {
-                        double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                        double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                        double amt1 = amountOf(edt_amount_bbps1);
+                        double amt2 = amountOf(edt_amount_bbps2);
                         if (status.equals("fetch")) {
                             fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                         } else {
@@ -1637,8 +1635,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() > 1 && edt_mobileno.getText().toString().trim().length() > 12) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -1663,8 +1661,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() > 5 && edt_mobileno.getText().toString().trim().length() > 11) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -1688,8 +1686,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() != 12) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -1713,8 +1711,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() > 5 && edt_mobileno.getText().toString().trim().length() > 11) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -1738,8 +1736,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() != 12) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -1763,8 +1761,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() > 5 && edt_mobileno.getText().toString().trim().length() > 11) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -1789,8 +1787,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() != 12) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -1817,8 +1815,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() != 13) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -1844,8 +1842,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() != 12) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -1870,8 +1868,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() != 12) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -1897,8 +1895,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() != 11) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -1924,8 +1922,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (edt_mobileno.getText().toString().trim().length() != 11) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    double amt1 = Double.parseDouble(edt_amount_bbps1.getText().toString());
-                    double amt2 = Double.parseDouble(edt_amount_bbps2.getText().toString());
+                    double amt1 = amountOf(edt_amount_bbps1);
+                    double amt2 = amountOf(edt_amount_bbps2);
                     if (status.equals("fetch")) {
                         fetch_amount(edt_mobileno.getText().toString(), Globleamount, modelBillerBBpses.get(spanbiller_category.getSelectedItemPosition()).getBillerid(), "", "");
                     } else {
@@ -1946,6 +1944,18 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
                 break;
+        }
+    }
+
+    /**
+     * The amount typed in the field, or NaN when it holds no number, so that no amount comparison
+     * with it passes.
+     */
+    private double amountOf(EditText edt) {
+        try {
+            return Double.parseDouble(edt.getText().toString());
+        } catch (NumberFormatException e) {
+            return Double.NaN;
         }
     }
 

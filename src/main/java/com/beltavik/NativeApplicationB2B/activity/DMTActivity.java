@@ -105,6 +105,10 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
                         // The dialog is dismissed before parsing, so it closes even when the body
                         // fails to parse.
                         progressDialog.dismiss();
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(DMTActivity.this, "Please Try Again Somthing Went Wrong", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         try {
                             String responseString=response.body().string();
                             JSONObject jsonObject=new JSONObject(responseString);
@@ -310,13 +314,19 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();
                     ApiinterfaceDMT apiinterfaceDMT = retrofit.create(ApiinterfaceDMT.class);
-                    // The full field text is sent, not only the digit that was typed.
+                    // The full field text is sent, not only the digit that was typed. It becomes the
+                    // number that the next step carries.
+                    mobile = s.toString();
                     Call<ResponseBody> call = apiinterfaceDMT.Post_Customer_Validation(s.toString(), "1", "5",
                             Utils.getSharedPreference(getApplicationContext()).getString("KP_ID", ""), "B2BAPP", "206");
                     call.enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             progressDialog.dismiss();
+                            if (!response.isSuccessful()) {
+                                Toast.makeText(DMTActivity.this, "Please Try Again Somthing Went Wrong", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             try {
                                 String responseString = response.body().string();
                                 JSONObject jsonObject = new JSONObject(responseString);
@@ -477,6 +487,10 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                         progressDialog.dismiss();
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(DMTActivity.this, "Please Try Again Somthing Went Wrong", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         try {
                             String responseString =response.body().string();
                             JSONObject jsonObject=new JSONObject(responseString);
@@ -516,8 +530,8 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
             case R.id.btn_next:
             {
                 Bundle bundle1=new Bundle();
-                // A number from the launching intent takes priority over whatever is typed. The
-                // field is read only when the activity was opened without a "mobile" extra.
+                // mobile holds the number whose beneficiaries were listed last: the launching
+                // intent's, or one typed after it. The field is read only when there is none.
                 if (mobile!=null){
                     bundle1.putString("mobile",mobile);
                 }
@@ -594,6 +608,10 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         progressDialog.dismiss();
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(DMTActivity.this, "Please Try Again Somthing Went Wrong", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         try {
                             String responseString=response.body().string();
                             JSONObject jsonObject=new JSONObject(responseString);
@@ -644,6 +662,10 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         progressDialog.dismiss();
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(DMTActivity.this, "Please Try Again Somthing Went Wrong", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         try {
                             String responseString=response.body().string();
                             JSONObject jsonObject=new JSONObject(responseString);

@@ -136,6 +136,11 @@ public class DMTTransectionActivity extends AppCompatActivity implements View.On
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progressDialog.dismiss();
+                if (!response.isSuccessful()) {
+                    btn_Done.setEnabled(true);
+                    Toast.makeText(DMTTransectionActivity.this, "Please Try Again Somthing Went Wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     // The body stream can be read only once, so its text is kept in s for both
                     // logging and parsing.
@@ -156,9 +161,10 @@ public class DMTTransectionActivity extends AppCompatActivity implements View.On
                             openDialogOtp(Message_aleart);
                         }
                     } else {
-                        // When status is false, a dialog appears only if "balance" is true;
-                        // otherwise nothing is shown, since the progress dialog is already
-                        // dismissed.
+                        // When status is false, no transfer was made, so the button takes taps
+                        // again. A dialog appears only if "balance" is true; otherwise nothing is
+                        // shown, since the progress dialog is already dismissed.
+                        btn_Done.setEnabled(true);
                         if (jsonObject.getBoolean("balance")) {
                             Message_aleart = jsonObject.getString("message");
                             openDialogOtp(Message_aleart);
@@ -167,8 +173,10 @@ public class DMTTransectionActivity extends AppCompatActivity implements View.On
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    btn_Done.setEnabled(true);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    btn_Done.setEnabled(true);
                 }
             }
 
@@ -176,6 +184,8 @@ public class DMTTransectionActivity extends AppCompatActivity implements View.On
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
                 progressDialog.dismiss();
+                btn_Done.setEnabled(true);
+                Toast.makeText(DMTTransectionActivity.this, "Please Try Again Somthing Went Wrong", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -125,6 +125,10 @@ public class EMIPaymentActivity extends AppCompatActivity implements View.OnClic
                     // The dialog is hidden before the body is read, so it closes even when the
                     // body is not readable JSON.
                     GlobleElement.hideDialog(pd);
+                    if (!response.isSuccessful()) {
+                        Toast.makeText(EMIPaymentActivity.this, "Please Try Again Somthing Went Wrong", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String s = response.body().string();
                     JSONObject jsonObject = new JSONObject(s);
                     // Only a true "status" leaves the form for HomeActivity; a false one keeps the

@@ -213,10 +213,9 @@ public class HomeActivity extends AppCompatActivity
                         mBluetoothAdapter.enable();
                     }
                 }
-                // Initialize is started first and prepare-device straight after. Both report back
-                // through onActivityResult with their own request codes.
+                // Initialize is started here; prepare-device follows its result in
+                // onActivityResult. Both report back there with their own request codes.
                 doInitializeEzeTap();
-                doPrepareDeviceEzeTap();
             }
         });
         tv_balance = (TextView) findViewById(R.id.tv_balance);
@@ -501,8 +500,8 @@ public class HomeActivity extends AppCompatActivity
 
     /**
      * Posts the sampled coordinates, the telephony device id, a "manufacturer model" name and
-     * KP_ID. The reply is parsed but nothing on screen depends on it, and a network failure is
-     * ignored.
+     * KP_ID. The reply is parsed but nothing on screen depends on it, and a network failure or
+     * an error status is ignored.
      */
     private void GetSystemData() {
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -512,6 +511,9 @@ public class HomeActivity extends AppCompatActivity
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    return;
+                }
                 try {
                     String responsString = response.body().string();
                     JSONObject jsonObject = new JSONObject(responsString);
@@ -826,7 +828,6 @@ public class HomeActivity extends AppCompatActivity
                     }
                 }
                 doInitializeEzeTap();
-                doPrepareDeviceEzeTap();
                 break;
             case R.id.pos_payment:
                 Intent load_paymentMpos = new Intent(this, PaymentMpose.class);
@@ -1463,8 +1464,8 @@ public class HomeActivity extends AppCompatActivity
             jsonRequest.put("currencyCode", "INR");                                                  //**Currency to be used for transaction
             jsonRequest.put("appMode", "Prod");                                                  //**Super set of Demo, Prod and Pilot. use 'Demo' for development purpose and use 'Prod' for live transaction
             jsonRequest.put("captureSignature", "true");                                             //**Whether customer signature to be taken for transaction
-            // The prepare-device flow is not launched from here. Callers start it separately,
-            // right after initialize.
+            // The prepare-device flow is not launched from here. onActivityResult starts it
+            // separately, once initialize has answered.
             jsonRequest.put("prepareDevice", "False");                                               //**If set to true, will automatically launch the prepare device flow
             EzeAPI.initialize(this, REQUEST_CODE_INITIALIZE, jsonRequest);
         } catch (JSONException e) {
@@ -1495,9 +1496,15 @@ public class HomeActivity extends AppCompatActivity
                 Send_response(JsonString);
                 Log.d("SampleAppLogs", data.getStringExtra("response"));
             }
-            // Only the transaction request codes listed here are parsed further. Initialize,
-            // prepare and all other codes fall through to the default branch.
+            // A successful initialize goes on to prepare-device. Only the transaction request
+            // codes listed here are parsed further; prepare and all other codes fall through to
+            // the default branch.
             switch (requestCode) {
+                case REQUEST_CODE_INITIALIZE:
+                    if (resultCode == RESULT_OK) {
+                        doPrepareDeviceEzeTap();
+                    }
+                    break;
                 case REQUEST_CODE_WALLET_TXN:
                 case REQUEST_CODE_SALE_TXN:
                 case REQUEST_CODE_CASH_BACK_TXN:
@@ -1539,6 +1546,9 @@ public class HomeActivity extends AppCompatActivity
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (!response.isSuccessful()) {
+                        return;
+                    }
                     try {
                         String responseString = response.body().string();
                         JSONObject jsonObject = new JSONObject(responseString);

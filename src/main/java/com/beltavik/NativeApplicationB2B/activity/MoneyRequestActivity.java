@@ -113,8 +113,8 @@ public class MoneyRequestActivity extends AppCompatActivity implements View.OnCl
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.btn_procced:
-                // The progress dialog opened here is hidden in PostData's callbacks, or when
-                // submit_data refuses the form.
+                // The progress dialog opened here is hidden in PostData's callbacks, when
+                // submit_data refuses the form, or when the order-id check fails.
                 pd= GlobleElement.showprogress(MoneyRequestActivity.this);
                 // Yields a value from 4444400000 up to 4444499999; the fraction is dropped by the
                 // cast.
@@ -151,15 +151,20 @@ public class MoneyRequestActivity extends AppCompatActivity implements View.OnCl
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        GlobleElement.hideDialog(pd);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        GlobleElement.hideDialog(pd);
                     }
                 } else {
+                    GlobleElement.hideDialog(pd);
                     Toast.makeText(MoneyRequestActivity.this, "Please Try Again Something Went Worng", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                GlobleElement.hideDialog(pd);
+                Toast.makeText(MoneyRequestActivity.this, "Please Try Again Something Went Worng", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -218,6 +223,10 @@ public class MoneyRequestActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 GlobleElement.hideDialog(pd);
+                if (!response.isSuccessful()) {
+                    Toast.makeText(MoneyRequestActivity.this, "Please Try Again Something Went Worng", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     String responseString = response.body().string();
                     JSONObject jsonObject = new JSONObject(responseString);
@@ -268,9 +277,9 @@ public class MoneyRequestActivity extends AppCompatActivity implements View.OnCl
                     Date dt3 = dt2.parse(str_dt1);
                     DateFormat format = new SimpleDateFormat("yyyy-mm-dd");
                     str_dt = format.format(dt3);
-                    // The field shows the date with slashes, and that slash form is what
+                    // The field shows the picked date in the prefilled dash form, and that is what
                     // submit_data sends.
-                    edt_date.setText(year + "/" + monthOfYear + "/" + dayOfMonth);
+                    edt_date.setText(str_dt);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

@@ -151,9 +151,8 @@ public class PaymentMpose extends AppCompatActivity implements View.OnClickListe
                     if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
                         mBluetoothAdapter.enable();
                     }
-                    // Initialize is launched before prepare, each with its own request code.
+                    // Initialize is launched here; prepare follows its result in onActivityResult.
                     doInitializeEzeTap();
-                    doPrepareDeviceEzeTap();
                 }
             }
         });
@@ -188,12 +187,11 @@ public class PaymentMpose extends AppCompatActivity implements View.OnClickListe
                         Toast.makeText(this, "Name Is Mandatory", Toast.LENGTH_SHORT).show();
                         break;
                     }
-                    // This dialog is hidden only in the Save_Data callbacks.
+                    // This dialog is hidden in the Save_Data callbacks, or when the sale is cancelled.
                     pd = GlobleElement.showprogress(this);
-                    // The card sale is launched and the server post is enqueued in the same tap.
-                    // The post does not wait for the card result.
+                    // The card sale is launched here; the server post follows its successful
+                    // result in onActivityResult.
                     openPaymentPayloadPopup(REQUEST_CODE_SALE_TXN);
-                    Save_Data();
                     break;
                 }
         }
@@ -313,8 +311,8 @@ public class PaymentMpose extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * prepareDevice is "False" here because doPrepareDeviceEzeTap is called separately right
-     * after. With no stored names, userName becomes a single space.
+     * prepareDevice is "False" here because doPrepareDeviceEzeTap is called separately, once
+     * initialize has answered. With no stored names, userName becomes a single space.
      */
     private void doInitializeEzeTap() {
         JSONObject jsonRequest = new JSONObject();
@@ -349,9 +347,13 @@ public class PaymentMpose extends AppCompatActivity implements View.OnClickListe
                 Log.d("SampleAppLogs", data.getStringExtra("response"));
             }
 
-            // Only transaction codes are handled. Initialize and prepare results are logged above
-            // and nothing else.
+            // A successful initialize goes on to prepare; the prepare result is only logged above.
             switch (requestCode) {
+                case REQUEST_CODE_INITIALIZE:
+                    if (resultCode == RESULT_OK) {
+                        doPrepareDeviceEzeTap();
+                    }
+                    break;
 
                 case REQUEST_CODE_WALLET_TXN:
                 case REQUEST_CODE_SALE_TXN:
@@ -360,6 +362,7 @@ public class PaymentMpose extends AppCompatActivity implements View.OnClickListe
                 case REQUEST_CODE_CASH_TXN:
                 case REQUEST_CODE_UPI:
                     if (resultCode == RESULT_OK) {
+                        Save_Data();
                         // getJSONObject throws if any nested level is missing, and the outer catch
                         // prints it. A null data also ends in that catch.
                         JSONObject jsonResponse = new JSONObject(data.getStringExtra("response"));
@@ -372,6 +375,7 @@ public class PaymentMpose extends AppCompatActivity implements View.OnClickListe
                         JSONObject jsonCardDetailsRef = jsonCardDetails.getJSONObject("references");
 
                     } else if (resultCode == RESULT_CANCELED) {
+                        GlobleElement.hideDialog(pd);
                         JSONObject jsonResponse = new JSONObject(data.getStringExtra("response"));
                         JSONObject jsonError = jsonResponse.getJSONObject("error");
                         String code = jsonError.getString("code");

@@ -174,9 +174,10 @@ public class WalletMoneyTransfer extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // A network failure only hides the dialog and shows the user nothing.
+                // A network failure hides the dialog and shows the same note as an error status.
                 t.printStackTrace();
                 GlobleElement.hideDialog(pd);
+                Toast.makeText(WalletMoneyTransfer.this, "Server not Responde", Toast.LENGTH_SHORT).show();
             }
         });
     }
