@@ -365,4 +365,18 @@ public class CustomerTest extends AppTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(dialog.isShowing());
     }
+
+    @Test
+    public void emiPaymentRefusedByTheServerIsReported() {
+        signIn("retailer1", "retail@123");
+        EMIPaymentActivity emi = start(EMIPaymentActivity.class);
+        type(emi, R.id.edt_loan_number, "LN778899");
+        type(emi, R.id.edt_full_name, "Anil Desai");
+        type(emi, R.id.edt_r_mobile, "9812345678");
+        type(emi, R.id.edt_amount, "1200");
+        StubServer.fail("emitransection", 500);
+        click(emi, R.id.btn_pay);
+        waitFor(() -> "Please Try Again Somthing Went Wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(emi.isFinishing());
+    }
 }
