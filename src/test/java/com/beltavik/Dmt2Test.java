@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 public class Dmt2Test extends AppTest {
 
     @Before
@@ -324,5 +326,102 @@ public class Dmt2Test extends AppTest {
     private static void tap(View v) {
         assertTrue(v.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void refundTabShowsTheRefundForm() {
+        TransferMoneyFragmentActivity_2 a = open("retailer1", "retail@123");
+        click(a, R.id.btnrefund);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.linear_refund).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.linear_login).getVisibility());
+    }
+
+    @Test
+    public void anAmountThatIsOnlyAPointIsAskedForAgain() {
+        TransferMoneyFragmentActivity_2 a = loggedIn("retailer1", "retail@123", "9800000001");
+        View bene = beneScreen(a);
+        tap(bene.findViewById(R.id.cvDMT));
+        ((EditText) bene.findViewById(R.id.edt_name)).setText("Sunil Nair");
+        ((EditText) bene.findViewById(R.id.edt_Bank_monumber)).setText("9811100005");
+        ((EditText) bene.findViewById(R.id.edt_Acc_No)).setText("9123456780");
+        ((Spinner) bene.findViewById(R.id.spn_bankname)).setSelection(7);
+        ((EditText) bene.findViewById(R.id.edt_ifsc)).setText("KKBK0000958");
+        EditText amount = bene.findViewById(R.id.edt_amount);
+        amount.setText(".");
+        tap(bene.findViewById(R.id.btn_send_bene));
+        assertEquals("Amount is required", amount.getError().toString());
+
+        View money = transferScreen(a);
+        ((EditText) money.findViewById(R.id.edt_amt)).setText(".");
+        tap(money.findViewById(R.id.btn_Done));
+        assertEquals("Plese Enter An Amount", ShadowToast.getTextOfLatestToast());
+        assertTrue(money.findViewById(R.id.btn_Done).isEnabled());
+        assertTrue(StubServer.logged("b2bordernocheck").isEmpty());
+    }
+
+    @Test
+    public void aTransferGoesToTheBeneficiaryItsScreenWasOpenedFor() {
+        signIn("retailer1", "retail@123");
+        TransferMoneyFragmentActivity_2 first = senderIn("9800000003").get();
+        tap(beneScreen(first).findViewById(R.id.cvChoose_Bene));
+        tap(beneList().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linear_select));
+        shadowOf(Looper.getMainLooper()).idle();
+        View money = first.getSupportFragmentManager().findFragmentByTag("Money").getView();
+        TransferMoneyFragmentActivity_2 second = senderIn("9800000003").get();
+        tap(beneScreen(second).findViewById(R.id.cvChoose_Bene));
+        tap(beneList().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.linear_select));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) money.findViewById(R.id.edt_amt)).setText("100");
+        tap(money.findViewById(R.id.btn_Done));
+        waitFor(() -> dialogWith(R.id.txt_status) != null);
+        String sent = StubServer.rows("dmt2_transfers", "remitter_id", "7003");
+        assertTrue(sent, sent.contains("\"name\":\"Amit Rao\"") && !sent.contains("Bela Sen"));
+    }
+
+    @Test
+    public void leavingTheScreensBeforeTheirRepliesDoesNotCrash() {
+        signIn("retailer1", "retail@123");
+        org.robolectric.android.controller.ActivityController<TransferMoneyFragmentActivity_2> c =
+                org.robolectric.Robolectric.buildActivity(TransferMoneyFragmentActivity_2.class).setup();
+        click(c.get(), R.id.btnregister);
+        type(c.get(), R.id.edt_register_name, "Vijay Kale");
+        type(c.get(), R.id.edt_register_mobile, "9800000009");
+        c.get().findViewById(R.id.btn_enroll).performClick();
+        leave(c);
+        waitForCalls("Registration_DMT_2", 1);
+
+        c = senderIn("9800000002");
+        beneScreen(c.get()).findViewById(R.id.btn_fetch).performClick();
+        leave(c);
+        waitForCalls("bank_state", 1);
+
+        c = senderIn("9800000001");
+        View money = transferScreen(c.get());
+        ((EditText) money.findViewById(R.id.edt_amt)).setText("100");
+        money.findViewById(R.id.btn_Done).performClick();
+        leave(c);
+        waitForCalls("b2bordernocheck", 1);
+        assertEquals("5000.00", balance("101"));
+    }
+
+    /** A new second-provider screen, the agent signed in before, with the sender logged in by the last OTP the server sent them. */
+    private static org.robolectric.android.controller.ActivityController<TransferMoneyFragmentActivity_2> senderIn(String mobile) {
+        org.robolectric.android.controller.ActivityController<TransferMoneyFragmentActivity_2> c =
+                org.robolectric.Robolectric.buildActivity(TransferMoneyFragmentActivity_2.class).setup();
+        type(c.get(), R.id.edt_login_mobile, mobile);
+        click(c.get(), R.id.btn_submit);
+        waitFor(() -> dialogWith(R.id.btn_otp_sub) != null);
+        Dialog d = dialogWith(R.id.btn_otp_sub);
+        List<String> sms = StubServer.logged("SMS to " + mobile);
+        ((EditText) d.findViewById(R.id.otp)).setText(sms.get(sms.size() - 1).replaceAll(".* is ", ""));
+        tap(d.findViewById(R.id.btn_otp_sub));
+        return c;
+    }
+
+    /** The user goes back from the screen before the pending reply arrives, and the screen is destroyed. */
+    private static void leave(org.robolectric.android.controller.ActivityController<TransferMoneyFragmentActivity_2> c) {
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
     }
 }

@@ -369,4 +369,80 @@ public class DmtTest extends AppTest {
         });
         return found[0];
     }
+
+    @Test
+    public void refundTabShowsTheRefundForm() {
+        signIn("retailer1", "retail@123");
+        TransferMoneyFragmentActivity host = start(TransferMoneyFragmentActivity.class);
+        click(host, R.id.btnrefund);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.linear_refund).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.linear_login).getVisibility());
+    }
+
+    @Test
+    public void accountCheckTheServerFailsSaysTheOperatorIsDown() {
+        signIn("retailer1", "retail@123");
+        View bene = loginInPager(start(TransferMoneyFragmentActivity.class), "9811100002");
+        bene.findViewById(R.id.btn_add_bene).performClick();
+        ((EditText) bene.findViewById(R.id.edt_name)).setText("R Singh");
+        ((EditText) bene.findViewById(R.id.edt_Acc_No)).setText("30011122233");
+        ((EditText) bene.findViewById(R.id.edt_ifsc)).setText("SBIN0000101");
+        ((EditText) bene.findViewById(R.id.edt_Bank_Name)).setText("State Bank of India");
+        StubServer.fail("DMT_verifyBen_Flat", 500);
+        bene.findViewById(R.id.btn_validate).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TextView msg = (TextView) dialogWith(R.id.txt_status).findViewById(R.id.txt_status);
+        assertEquals("Operator Is Down", msg.getText().toString());
+    }
+
+    @Test
+    public void transferGoesToTheBeneficiaryItsScreenWasOpenedFor() {
+        signIn("retailer1", "retail@123");
+        TransferMoneyFragmentActivity first = start(TransferMoneyFragmentActivity.class);
+        chooseBeneficiary(loginInPager(first, "9811100001"), 2).getChildAt(0).findViewById(R.id.linear_select).performClick();
+        View money = step(first, "Money");
+        TransferMoneyFragmentActivity second = start(TransferMoneyFragmentActivity.class);
+        chooseBeneficiary(loginInPager(second, "9811100001"), 2).getChildAt(1).findViewById(R.id.linear_select).performClick();
+        step(second, "Money");
+
+        ((EditText) money.findViewById(R.id.edt_amt)).setText("2500");
+        ((Spinner) money.findViewById(R.id.routingtype)).setSelection(1);
+        money.findViewById(R.id.btn_Done).performClick();
+        TextView status = (TextView) dialogWith(R.id.txt_status).findViewById(R.id.txt_status);
+        assertEquals("Transfer of 2500.00 to Mohan Lal initiated, charge 25.00", status.getText().toString());
+    }
+
+    @Test
+    public void transferLostOnTheNetworkSaysSoAndCanBeSentAgain() {
+        signIn("retailer1", "retail@123");
+        TransferMoneyFragmentActivity host = start(TransferMoneyFragmentActivity.class);
+        chooseBeneficiary(loginInPager(host, "9811100001"), 2).getChildAt(0).findViewById(R.id.linear_select).performClick();
+        View money = step(host, "Money");
+        ((EditText) money.findViewById(R.id.edt_amt)).setText("2500");
+        ((Spinner) money.findViewById(R.id.routingtype)).setSelection(1);
+        StubServer.fail("Post_Transection", 0);
+        money.findViewById(R.id.btn_Done).performClick();
+        waitFor(() -> money.findViewById(R.id.btn_Done).isEnabled());
+        assertEquals("Please Try Again Something Went Worng", ShadowToast.getTextOfLatestToast());
+
+        StubServer.fail("Post_Transection", 200);
+        money.findViewById(R.id.btn_Done).performClick();
+        TextView status = (TextView) dialogWith(R.id.txt_status).findViewById(R.id.txt_status);
+        assertEquals("Transfer of 2500.00 to Mohan Lal initiated, charge 25.00", status.getText().toString());
+    }
+
+    @Test
+    public void leavingTheTransferBeforeItsReplyDoesNotCrash() {
+        signIn("retailer1", "retail@123");
+        org.robolectric.android.controller.ActivityController<TransferMoneyFragmentActivity> c =
+                org.robolectric.Robolectric.buildActivity(TransferMoneyFragmentActivity.class).setup();
+        chooseBeneficiary(loginInPager(c.get(), "9811100001"), 2).getChildAt(0).findViewById(R.id.linear_select).performClick();
+        View money = step(c.get(), "Money");
+        ((EditText) money.findViewById(R.id.edt_amt)).setText("2500");
+        money.findViewById(R.id.btn_Done).performClick();
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        waitForCalls("Post_Transection", 1);
+        assertEquals(1, count(StubServer.rows("dmt_transfers", "user_id", "101")));
+    }
 }

@@ -801,6 +801,10 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
                 GlobleElement.hideDialog(pd);
                 // The confirmation dialog is dismissed whatever the reply holds.
                 dialog.dismiss();
+                if (!response.isSuccessful()) {
+                    messagedialog("Operator Is Down");
+                    return;
+                }
                 try {
                     String responseString = response.body().string();
                     JSONObject jsonObject = new JSONObject(responseString);
@@ -1033,52 +1037,51 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
                 });
 
 
-                // The resend button gets its listener only inside this submit handler. It does
-                // nothing until submit has been tapped once, and each tap of submit sets the
-                // listener again.
-                resend.setOnClickListener(new View.OnClickListener() {
+            }
+        });
+
+        // Resend asks the server to send the OTP of this request again.
+        resend.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                pd = GlobleElement.showprogress(getContext());
+                Retrofit retrofit = new Retrofit.Builder().baseUrl("https://dmt.example/api/").addConverterFactory(GsonConverterFactory.create()).build();
+                ApiinterfaceDMT apiinterface = retrofit.create(ApiinterfaceDMT.class);
+                // Resend sends the mob argument given to newInstance, while submit sends
+                // GlobleElement.mob. The RequestNo returned here is only read into a
+                // local, so submit keeps sending the req_no the dialog was opened with.
+                Call<ResponseBody> call = apiinterface.Post_ReSend_Otp(req_no,mob,"1","9",Utils.getSharedPreference(getContext()).getString("KP_ID",""),"B2BAPP","206");
+                call.enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onClick(View view) {
-                        pd = GlobleElement.showprogress(getContext());
-                        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://dmt.example/api/").addConverterFactory(GsonConverterFactory.create()).build();
-                        ApiinterfaceDMT apiinterface = retrofit.create(ApiinterfaceDMT.class);
-                        // Resend sends the mob argument given to newInstance, while submit sends
-                        // GlobleElement.mob. The RequestNo returned here is only read into a
-                        // local, so submit keeps sending the req_no the dialog was opened with.
-                        Call<ResponseBody> call = apiinterface.Post_ReSend_Otp(req_no,mob,"1","9",Utils.getSharedPreference(getContext()).getString("KP_ID",""),"B2BAPP","206");
-                        call.enqueue(new Callback<ResponseBody>() {
-                            @Override
-                            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                                GlobleElement.hideDialog(pd);
-                                if (response.isSuccessful()) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        GlobleElement.hideDialog(pd);
+                        if (response.isSuccessful()) {
 
-                                    try {
-                                        String responseString = response.body().string();
-                                        JSONObject jsonObject = new JSONObject(responseString);
-                                        if (jsonObject.getBoolean("status")) {
-                                            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                                            String req_no = jsonObject1.getString("RequestNo");
-                                            String succes = jsonObject1.getString("SUCCESS");
-                                        }
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
-                                } else {
-                                    messagedialog("Operator Is Down");
+                            try {
+                                String responseString = response.body().string();
+                                JSONObject jsonObject = new JSONObject(responseString);
+                                if (jsonObject.getBoolean("status")) {
+                                    JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+                                    String req_no = jsonObject1.getString("RequestNo");
+                                    String succes = jsonObject1.getString("SUCCESS");
                                 }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
+                        } else {
+                            messagedialog("Operator Is Down");
+                        }
+                    }
 
-                            @Override
-                            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                                GlobleElement.hideDialog(pd);
-                            }
-                        });
-
-
+                    @Override
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        GlobleElement.hideDialog(pd);
                     }
                 });
+
+
             }
         });
 

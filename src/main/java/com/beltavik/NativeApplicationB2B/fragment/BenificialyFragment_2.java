@@ -198,6 +198,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onResponse(Call<ArrayList<ModelBankState>> call, Response<ArrayList<ModelBankState>> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()){
                     modelState.clear();
                     modelState = response.body();
@@ -491,7 +492,8 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (!isAdded()) return;
+                Toast.makeText(getContext(), "Somthing Wrong", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -613,7 +615,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
                     }else if (edt_name.getText().toString().equals("")){
                         edt_name.setError("Beneficiary name is Required");
                     }
-                    else if (edt_amount.getText().toString().equals("")){
+                    else if (!edt_amount.getText().toString().matches("\\d+(\\.\\d*)?|\\.\\d+")){
                         edt_amount.setError("Amount is required");
                     }
                     else if (Double.parseDouble(edt_amount.getText().toString())>=100) {
@@ -770,7 +772,8 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (!isAdded()) return;
+                Toast.makeText(getContext(), "Somthing Wrong", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -130,7 +130,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                         .writeTimeout(60, TimeUnit.SECONDS)
                         .build();
                 Retrofit retrofit = new Retrofit.Builder()
-                        .baseUrl("http://backend.example/api/")
+                        .baseUrl("https://backend.example/api/")
                         .client(okHttpClient)
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
@@ -287,7 +287,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                         enroll.setBackground(getContext().getResources().getDrawable(R.drawable.edit_rounded_white));
                     }
                     enroll.setTextColor(Color.BLACK);
-                    refund.setVisibility(View.GONE);
+                    refund.setVisibility(View.VISIBLE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         refund_submit.setBackground(getContext().getResources().getDrawable(R.drawable.edit_rounded));
                     }
@@ -563,7 +563,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 String edt_otp_number = edt_otp.getText().toString();
                 pd = GlobleElement.showprogress(getContext());
                 Retrofit retrofit1 = new Retrofit.Builder()
-                        .baseUrl("http://backend.example/api/")
+                        .baseUrl("https://backend.example/api/")
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
                 ApiinterfaceDMT apiinterfaceDMT = retrofit1.create(ApiinterfaceDMT.class);
@@ -626,7 +626,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 otcRefCode = Ref_no;
                 pd = GlobleElement.showprogress(getContext());
                 Retrofit retrofit1 = new Retrofit.Builder()
-                        .baseUrl("http://backend.example/api/")
+                        .baseUrl("https://backend.example/api/")
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
                 ApiinterfaceDMT apiinterfaceDMT = retrofit1.create(ApiinterfaceDMT.class);
@@ -714,7 +714,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
         pd = GlobleElement.showprogress(getContext());
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://backend.example/api/")
+                .baseUrl("https://backend.example/api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ApiinterfaceDMT apiinterfaceDMT = retrofit.create(ApiinterfaceDMT.class);

@@ -147,7 +147,7 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
                         .build();
 
                 Retrofit retrofit = new Retrofit.Builder()
-                        .baseUrl("http://dmt.example/api/")
+                        .baseUrl("https://dmt.example/api/")
                         .client(okHttpClient)
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
@@ -158,6 +158,7 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         progressDialog.dismiss();
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             try {
                                 String responseString = response.body().string();
@@ -307,7 +308,7 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
                     enroll.setBackground(getContext().getResources().getDrawable(R.drawable.edit_rounded_white));
                 }
                 enroll.setTextColor(Color.BLACK);
-                refund.setVisibility(View.GONE);
+                refund.setVisibility(View.VISIBLE);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     refund_submit.setBackground(getContext().getResources().getDrawable(R.drawable.edit_rounded));
@@ -491,7 +492,7 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
                 String otp = edt_otp.getText().toString();
                 pd = GlobleElement.showprogress(getContext());
                 Retrofit retrofit = new Retrofit.Builder()
-                        .baseUrl("http://dmt.example/api/")
+                        .baseUrl("https://dmt.example/api/")
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
 
@@ -562,7 +563,7 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
                 otcRefCode = Ref_no;
                 pd = GlobleElement.showprogress(getContext());
                 Retrofit retrofit = new Retrofit.Builder()
-                        .baseUrl("http://dmt.example/api/")
+                        .baseUrl("https://dmt.example/api/")
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
 
@@ -664,7 +665,7 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
         pd = GlobleElement.showprogress(getContext());
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://dmt.example/api/")
+                .baseUrl("https://dmt.example/api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -165,9 +165,9 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
         ApiinterfaceDMT requestInterface =
                 retrofit.create(ApiinterfaceDMT.class);
 
-        // Beneficiary values come from GlobleElement.ifsc and GlobleElement.bene, not from this
-        // fragment's arguments. The amount is sent as the raw text of the field.
-        Call<ResponseBody> call = requestInterface.Post_Transection(GlobleElement.mob, iteam, GlobleElement.ifsc, GlobleElement.bene, edt_amt.getText().toString(), "3", Utils.getSharedPreference(getContext()).getString("KP_ID", ""), "B2BAPP", "206");
+        // Beneficiary values come from this fragment's arguments, or from GlobleElement.ifsc and
+        // GlobleElement.bene when it has none. The amount is sent as the raw text of the field.
+        Call<ResponseBody> call = requestInterface.Post_Transection(GlobleElement.mob, iteam, param1 != null ? param1 : GlobleElement.ifsc, param2 != null ? param2 : GlobleElement.bene, edt_amt.getText().toString(), "3", Utils.getSharedPreference(getContext()).getString("KP_ID", ""), "B2BAPP", "206");
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -176,6 +176,7 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
                 // Hidden before parsing so the progress dialog closes on every response path,
                 // including parse errors.
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
 
 
                 if (response.isSuccessful()) {
@@ -185,7 +186,7 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
                         Log.d("Response123", "" + responseString);
                         JSONObject jsonObject = new JSONObject(responseString);
                         // A missing or non-boolean "status" throws JSONException, and then no
-                        // dialog is shown.
+                        // dialog is shown: a toast asks to try again.
                         boolean status=jsonObject.getBoolean("status");
                         // Both outcomes show the server's "message", and the dialog's button
                         // always leads to HomeActivity.
@@ -202,6 +203,8 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        btn_Done.setEnabled(true);
+                        Toast.makeText(getContext(), "Please Try Again Something Went Worng", Toast.LENGTH_SHORT).show();
                     }  catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -214,8 +217,11 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // On a network failure only the progress dialog closes. No message is shown.
+                // On a network failure the progress dialog closes, and a toast asks to try again.
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
+                btn_Done.setEnabled(true);
+                Toast.makeText(getContext(), "Please Try Again Something Went Worng", Toast.LENGTH_SHORT).show();
 
             }
         });

@@ -79,8 +79,8 @@ public class TransferMoneyFragment_2 extends Fragment implements View.OnClickLis
             mParam1 = getArguments().getString("ifsc");
             mParam2 = getArguments().getString("bencode");
             ifsc=mParam1;
-            // Copied into GlobleElement because onClick and Send_Amount read the beneficiary from
-            // there. Any later instance overwrites these shared values.
+            // Copied into GlobleElement because onClick reads the beneficiary from there. Any later
+            // instance overwrites these shared values, so Send_Amount sends this instance's own.
             GlobleElement.ifsc=mParam1;
             GlobleElement.bene=mParam2;
             bene=mParam2;
@@ -125,6 +125,7 @@ public class TransferMoneyFragment_2 extends Fragment implements View.OnClickLis
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
 
                 if (response.isSuccessful()) {
 
@@ -153,13 +154,14 @@ public class TransferMoneyFragment_2 extends Fragment implements View.OnClickLis
                 }else {
                     // On a non-2xx reply the chain stops after the toast and no transfer is sent.
                     Toast.makeText(getContext(), "Please Try Again Something Went Worng", Toast.LENGTH_SHORT).show();
+                    btn_Done.setEnabled(true);
                 }
             }
 
-            // A network failure ends the chain with no message.
+            // A network failure ends the chain with no message; the button can be tapped again.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                btn_Done.setEnabled(true);
             }
         });
     }
@@ -172,8 +174,8 @@ public class TransferMoneyFragment_2 extends Fragment implements View.OnClickLis
             case R.id.btn_Done:
 
 
-                // Read at tap time from the shared globals, so the beneficiary last set by any
-                // instance is the one used.
+                // Read at tap time from the shared globals, so the check passes once any instance
+                // has set a beneficiary.
                 mParam1=GlobleElement.ifsc;
                 mParam2=GlobleElement.bene;
                 String partner =Utils.getSharedPreference(getContext()).getString("KP_ID", "");
@@ -186,7 +188,7 @@ public class TransferMoneyFragment_2 extends Fragment implements View.OnClickLis
                     if(mParam1 == null || mParam1.equals("")){
                         Toast.makeText(getContext(), "First Choose Beneficially", Toast.LENGTH_SHORT).show();
 
-                    }else if(edt_amt.getText().toString().trim().isEmpty()){
+                    }else if(!edt_amt.getText().toString().trim().matches("\\d+(\\.\\d*)?|\\.\\d+")){
 
                         Toast.makeText(getContext(), "Plese Enter An Amount", Toast.LENGTH_SHORT).show();
 
@@ -231,9 +233,9 @@ public class TransferMoneyFragment_2 extends Fragment implements View.OnClickLis
         ApiinterfaceDMT requestInterface =
                 retrofit.create(ApiinterfaceDMT.class);
 
-         // The routing type is read again from the spinner at send time. Customer_id, bene and
-         // DMT_2_Token come from the globals.
-         Call<ResponseBody> call = requestInterface.DMT_requestbeneficiary(GlobleElement.Customer_id, o_id,GlobleElement.bene,edt_amt.getText().toString(), routingtype.getSelectedItem().toString(),GlobleElement.DMT_2_Token,
+         // The routing type is read again from the spinner at send time. Customer_id and
+         // DMT_2_Token come from the globals, bene from this instance's arguments if it has any.
+         Call<ResponseBody> call = requestInterface.DMT_requestbeneficiary(GlobleElement.Customer_id, o_id,bene != null ? bene : GlobleElement.bene,edt_amt.getText().toString(), routingtype.getSelectedItem().toString(),GlobleElement.DMT_2_Token,
                 Utils.getSharedPreference(getContext()).getString("KP_ID", ""), "B2BAPP", "206");
 
         call.enqueue(new Callback<ResponseBody>() {
@@ -243,6 +245,7 @@ public class TransferMoneyFragment_2 extends Fragment implements View.OnClickLis
                 // Hidden first so the progress dialog closes on every response path, including
                 // parse errors.
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
 
 
                 if (response.isSuccessful()) {
@@ -285,8 +288,9 @@ public class TransferMoneyFragment_2 extends Fragment implements View.OnClickLis
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // On a network failure only the progress dialog closes.
+                // On a network failure only the progress dialog closes, and the button can be tapped again.
                 GlobleElement.hideDialog(pd);
+                btn_Done.setEnabled(true);
 
             }
         });
