@@ -218,6 +218,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     try {
                         String responseString = response.body().string();
@@ -399,6 +400,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<ArrayList<ModelBankState>> call, Response<ArrayList<ModelBankState>> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     modelState.clear();
                     modelState = response.body();
@@ -438,6 +440,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<ArrayList<ModelBankState>> call, Throwable t) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Somthing Wrong", Toast.LENGTH_SHORT).show();
             }
         });
@@ -451,6 +454,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<ArrayList<ModelBankDistrict>> call, Response<ArrayList<ModelBankDistrict>> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     modelDist.clear();
                     modelDist = response.body();
@@ -486,6 +490,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<ArrayList<ModelBankDistrict>> call, Throwable t) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Somthing Wrong", Toast.LENGTH_SHORT).show();
             }
         });
@@ -499,6 +504,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<ArrayList<ModelBankCity>> call, Response<ArrayList<ModelBankCity>> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
 
                     modelCity.clear();
@@ -531,6 +537,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<ArrayList<ModelBankCity>> call, Throwable t) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Somthing Wrong", Toast.LENGTH_SHORT).show();
             }
         });
@@ -544,6 +551,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<ArrayList<ModelBankName>> call, Response<ArrayList<ModelBankName>> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     modelBankName.clear();
                     modelBankName = response.body();
@@ -575,6 +583,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<ArrayList<ModelBankName>> call, Throwable t) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Somthing Wrong", Toast.LENGTH_SHORT).show();
             }
         });
@@ -587,6 +596,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<ArrayList<ModelBranchResult>> call, Response<ArrayList<ModelBranchResult>> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     modelbranchresult.clear();
                     modelbranchresult = response.body();
@@ -620,6 +630,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<ArrayList<ModelBranchResult>> call, Throwable t) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Somthing Wrong", Toast.LENGTH_SHORT).show();
             }
         });
@@ -637,6 +648,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()){
                     try {
                         String responsestring = response.body().string();
@@ -656,6 +668,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(),"Somthing Wrong",Toast.LENGTH_SHORT).show();
             }
         });
@@ -756,6 +769,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()){
                     try {
                         String responseString = response.body().string();
@@ -799,6 +813,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 // The confirmation dialog is dismissed whatever the reply holds.
                 dialog.dismiss();
                 if (!response.isSuccessful()) {
@@ -876,6 +891,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     try {
                         String responseString = response.body().string();
@@ -998,6 +1014,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         GlobleElement.hideDialog(pd);
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
 
                             try {
@@ -1055,6 +1072,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         GlobleElement.hideDialog(pd);
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
 
                             try {
@@ -1144,6 +1162,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     try {
                         String responseString = response.body().string();

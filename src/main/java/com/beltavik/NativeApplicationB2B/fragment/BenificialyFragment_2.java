@@ -229,6 +229,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onFailure(Call<ArrayList<ModelBankState>> call, Throwable t) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Somthing Wrong", Toast.LENGTH_SHORT).show();
             }
         });
@@ -241,6 +242,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onResponse(Call<ArrayList<ModelBankDistrict>> call, Response<ArrayList<ModelBankDistrict>> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()){
                     modelDist.clear();
                     modelDist= response.body();
@@ -273,6 +275,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onFailure(Call<ArrayList<ModelBankDistrict>> call, Throwable t) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Somthing Wrong", Toast.LENGTH_SHORT).show();
             }
         });
@@ -285,6 +288,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onResponse(Call<ArrayList<ModelBankCity>> call, Response<ArrayList<ModelBankCity>> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()){
                     modelCity.clear();
                     modelCity = response.body();
@@ -315,6 +319,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onFailure(Call<ArrayList<ModelBankCity>> call, Throwable t) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Somthing Wrong", Toast.LENGTH_SHORT).show();
             }
         });
@@ -327,6 +332,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onResponse(Call<ArrayList<ModelBankName>> call, Response<ArrayList<ModelBankName>> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()){
                     modelBankName.clear();
                     modelBankName=response.body();
@@ -357,6 +363,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onFailure(Call<ArrayList<ModelBankName>> call, Throwable t) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Somthing Wrong", Toast.LENGTH_SHORT).show();
             }
         });
@@ -369,6 +376,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onResponse(Call<ArrayList<ModelBranchResult>> call, Response<ArrayList<ModelBranchResult>> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()){
                     modelbranchresult.clear();
                     modelbranchresult = response.body();
@@ -398,6 +406,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onFailure(Call<ArrayList<ModelBranchResult>> call, Throwable t) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Somthing Wrong", Toast.LENGTH_SHORT).show();
             }
         });
@@ -411,6 +420,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()){
                     try {
                         String responsestring = response.body().string();
@@ -431,6 +441,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Somthing Wrong", Toast.LENGTH_SHORT).show();
             }
         });
@@ -465,6 +476,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()){
                     try {
                         String responseString = response.body().string();
@@ -649,6 +661,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             GlobleElement.hideDialog(pd);
+                            if (!isAdded()) return;
                             if (response.isSuccessful()){
                                 try {
                                     String responseString = response.body().string();
@@ -745,6 +758,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()){
                     try {
                         String responseString = response.body().string();
@@ -792,6 +806,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 try {
                     if (response.isSuccessful()){
                         String responseString = response.body().string();
@@ -833,6 +848,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 dialog.dismiss();
                 if (response.isSuccessful()){
                     try {
@@ -882,6 +898,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()){
                     try {
                         String responseString = response.body().string();

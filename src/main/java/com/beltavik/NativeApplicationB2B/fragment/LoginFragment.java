@@ -148,6 +148,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         progressDialog.dismiss();
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             try {
                                 String responseString = response.body().string();
@@ -346,6 +347,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
 
                     String responseString = null;
@@ -499,6 +501,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         GlobleElement.hideDialog(pd);
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
 
 
@@ -581,6 +584,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         GlobleElement.hideDialog(pd);
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             try {
                                 String responseString = response.body().string();
@@ -642,6 +646,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         GlobleElement.hideDialog(pd);
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             try {
 
@@ -724,6 +729,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     try {
                         String responseString = response.body().string();

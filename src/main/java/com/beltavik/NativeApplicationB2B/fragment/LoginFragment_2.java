@@ -340,6 +340,7 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     GlobleElement.hideDialog(pd);
 
@@ -437,6 +438,7 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         GlobleElement.hideDialog(pd);
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             try {
                                 String responseString = response.body().string();
@@ -502,6 +504,7 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         GlobleElement.hideDialog(pd);
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             try {
                                 String responseString = response.body().string();
@@ -573,6 +576,7 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         GlobleElement.hideDialog(pd);
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             try {
                                 String responseString = response.body().string();
@@ -676,6 +680,7 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     try {
                         String responseString = response.body().string();
