@@ -46,16 +46,18 @@ public class Dmt2Test extends AppTest {
         type(a, R.id.edt_login_mobile, "9800000001");
         click(a, R.id.btn_submit);
         waitFor(() -> dialogWith(R.id.btn_otp_sub) != null);
-        String otp = StubServer.field("dmt_otps", "number", "9800000001", "otp");
+        String otp = StubServer.field("dmt2_remitters", "mobile", "9800000001", "otp");
+        assertTrue(StubServer.logged("SMS to 9800000001").get(0).endsWith(" is " + otp));
         Dialog d = dialogWith(R.id.btn_otp_sub);
         ((EditText) d.findViewById(R.id.otp)).setText(otp.equals("777000") ? "777001" : "777000");
         tap(d.findViewById(R.id.btn_otp_sub));
+        waitForCalls("DMT_Verify_Otp", 1);
         assertEquals("Somethig Wrong", ShadowToast.getTextOfLatestToast());
         assertTrue(d.isShowing());
 
         ((EditText) d.findViewById(R.id.otp)).setText(otp);
         tap(d.findViewById(R.id.btn_otp_sub));
-        assertFalse(d.isShowing());
+        waitFor(() -> !d.isShowing());
         assertEquals("7001", GlobleElement.Customer_id);
         assertEquals("9800000001", GlobleElement.mob);
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag("bene"));
@@ -286,8 +288,9 @@ public class Dmt2Test extends AppTest {
         click(a, R.id.btn_submit);
         waitFor(() -> dialogWith(R.id.btn_otp_sub) != null);
         Dialog d = dialogWith(R.id.btn_otp_sub);
-        ((EditText) d.findViewById(R.id.otp)).setText(StubServer.field("dmt_otps", "number", mobile, "otp"));
+        ((EditText) d.findViewById(R.id.otp)).setText(StubServer.field("dmt2_remitters", "mobile", mobile, "otp"));
         tap(d.findViewById(R.id.btn_otp_sub));
+        waitFor(() -> !d.isShowing());
         return a;
     }
 
@@ -416,6 +419,7 @@ public class Dmt2Test extends AppTest {
         List<String> sms = StubServer.logged("SMS to " + mobile);
         ((EditText) d.findViewById(R.id.otp)).setText(sms.get(sms.size() - 1).replaceAll(".* is ", ""));
         tap(d.findViewById(R.id.btn_otp_sub));
+        waitFor(() -> !d.isShowing());
         return c;
     }
 

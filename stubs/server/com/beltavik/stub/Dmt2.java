@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see StubServer): the second money-transfer provider. A sender
 // (remitter) registers with an OTP sent by "SMS" (the server log) and logs in by mobile number; both
-// give a session token that every later call must carry. With it the agent keeps the sender's
+// give a session token that every later call must carry, once an OTP sent for it has been verified. With it the agent keeps the sender's
 // beneficiaries, verifies accounts and sends money, paid from the agent's main balance.
 package com.beltavik.stub;
 
@@ -41,8 +41,10 @@ final class Dmt2 {
         s.route("DMT_Verify_Otp", r -> withSender(r, false, rem -> {
             if (Json.str(rem, "otp") == null || !r.p("otp").equals(Json.str(rem, "otp"))) return answer("1", "Invalid OTP");
             rem.remove("otp");
+            boolean login = "1".equals(Json.str(rem, "verified"));
             rem.addProperty("verified", "1");
-            return answer("0", "Sender registered");
+            r.db().find("dmt2_sessions", "token", r.p("token")).addProperty("confirmed", "1");
+            return answer("0", login ? "Sender logged in" : "Sender registered");
         }));
         s.route("DMT_Resend_Otp", r -> withSender(r, false, rem -> {
             sendOtp(r, rem);
@@ -103,7 +105,7 @@ final class Dmt2 {
         }));
     }
 
-    /** A new session token for this agent and sender; it replaces the one they had. */
+    /** A new session token for this agent and sender; it replaces the one they had, and serves once DMT_Verify_Otp confirms it. */
     private static String issue(Req r, JsonObject rem) {
         r.db().table("dmt2_sessions").removeIf(x -> Json.str(rem, "id").equals(Json.str(x, "remitter_id")) && r.p("user_id").equals(Json.str(x, "user_id")));
         String token = String.format("%016x", RANDOM.nextLong());
@@ -121,6 +123,7 @@ final class Dmt2 {
             return Json.fail("Invalid session token, please log the sender in again");
         }
         if (registered && !"1".equals(Json.str(rem, "verified"))) return Json.fail("Sender is not registered");
+        if (registered && !"1".equals(Json.str(session, "confirmed"))) return Json.fail("Verify the OTP sent to the sender first");
         return call.apply(rem);
     }
 
@@ -131,7 +134,7 @@ final class Dmt2 {
     private static void sendOtp(Req r, JsonObject rem) {
         String otp = String.valueOf(100000 + RANDOM.nextInt(900000));
         rem.addProperty("otp", otp);
-        r.server.log("SMS to " + Json.str(rem, "mobile") + ": your sender registration OTP is " + otp);
+        r.server.log("SMS to " + Json.str(rem, "mobile") + ": your money transfer OTP is " + otp);
     }
 
     private static JsonObject bene(Req r, JsonObject rem, String key, String value) {

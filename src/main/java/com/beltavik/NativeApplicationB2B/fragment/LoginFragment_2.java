@@ -21,7 +21,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.beltavik.AppController;
 import com.beltavik.NativeApplicationB2B.activity.HomeActivity;
 import com.beltavik.NetUtils.GlobleElement;
 import com.beltavik.R;
@@ -29,7 +28,6 @@ import com.beltavik.Utils.Utils;
 import com.beltavik.api.ApiinterfaceDMT;
 
 import java.io.IOException;
-import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -329,14 +327,15 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
         return v;
     }
 
-    long number;
-
     private void OpenOtp(final JSONObject jsonObject1, final String mob) {
 
-        // six-digit code in the range 777000..876999
-        final long num = 777000 + new SecureRandom().nextInt(100000);
+        // The server makes the code, sends it to the sender and checks it (DMT_Verify_Otp).
         pd = GlobleElement.showprogress(getContext());
-        Call<ResponseBody> call = AppController.getInstance().getApiInterfaceStoreUtilsData().PostDMTLoginOtp(mobileloginno.getText().toString(), num, "206");
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("https://dmt.example/api/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        Call<ResponseBody> call = retrofit.create(ApiinterfaceDMT.class).DMT_Resend_Otp(mob,GlobleElement.DMT_2_Token,Utils.getSharedPreference(getContext()).getString("KP_ID",""),"B2BAPP","206");
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -350,7 +349,7 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
                         if (jsonObject.getBoolean("status")) {
 
                             Toast.makeText(getContext(), "" + jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                            Dialod(num,jsonObject1,mob);
+                            Dialod(jsonObject1,mob);
 
                         }
                     } catch (JSONException e) {
@@ -376,7 +375,7 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
     }
 
 
-    private void Dialod(long num, final JSONObject jsonObject1,final String mob) {
+    private void Dialod(final JSONObject jsonObject1,final String mob) {
 
         View customView = LayoutInflater.from(getContext()).inflate(R.layout.dmt_otp, null);
         AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getContext());
@@ -396,30 +395,51 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
             }
         });
         Button resend = customView.findViewById(R.id.btn_resend);
-        number = num;
 
         final EditText edt_otp = customView.findViewById(R.id.otp);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!edt_otp.getText().toString().equals("")) {
-                    if (edt_otp.getText().toString().equals(number + "")) {
-                        try {
+                    pd = GlobleElement.showprogress(getContext());
+                    Retrofit retrofit = new Retrofit.Builder()
+                            .baseUrl("https://dmt.example/api/")
+                            .addConverterFactory(GsonConverterFactory.create())
+                            .build();
+                    Call<ResponseBody> call = retrofit.create(ApiinterfaceDMT.class).DMT_Verify_Otp(mob,edt_otp.getText().toString(),GlobleElement.DMT_2_Token,Utils.getSharedPreference(getContext()).getString("KP_ID",""),"B2BAPP","206");
+                    call.enqueue(new Callback<ResponseBody>() {
+                        @Override
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            GlobleElement.hideDialog(pd);
+                            if (!isAdded()) return;
+                            if (!response.isSuccessful()) {
+                                messagedialog("Operator is Down");
+                                return;
+                            }
+                            try {
+                                JSONObject verify = new JSONObject(response.body().string());
+                                if (verify.getBoolean("status") && verify.getJSONObject("data").getString("status").equals("0")) {
 
-                            JSONObject jsonObject = jsonObject1.getJSONObject("data");
-                            GlobleElement.Customer_id = jsonObject.getString("customerId");
-                            InterfaceCommunicator i = (InterfaceCommunicator) getActivity();
-                            i.replaceFragment(0, 0,mob);
-                            al.dismiss();
+                                    JSONObject jsonObject = jsonObject1.getJSONObject("data");
+                                    GlobleElement.Customer_id = jsonObject.getString("customerId");
+                                    InterfaceCommunicator i = (InterfaceCommunicator) getActivity();
+                                    i.replaceFragment(0, 0,mob);
+                                    al.dismiss();
 
-                        }catch (Exception e)
-                        {
-                            e.printStackTrace();
+                                } else {
+                                    Toast.makeText(getContext(), "Somethig Wrong", Toast.LENGTH_SHORT).show();
+                                }
+                            }catch (Exception e)
+                            {
+                                e.printStackTrace();
+                            }
                         }
 
-                    } else {
-                        Toast.makeText(getContext(), "Somethig Wrong", Toast.LENGTH_SHORT).show();
-                    }
+                        @Override
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
+                            GlobleElement.hideDialog(pd);
+                        }
+                    });
                 } else {
                     Toast.makeText(getContext(), "Enter OTP", Toast.LENGTH_SHORT).show();
                 }
@@ -431,9 +451,12 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
         resend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final long num = 777000 + new SecureRandom().nextInt(100000);
                 pd = GlobleElement.showprogress(getContext());
-                Call<ResponseBody> call = AppController.getInstance().getApiInterfaceStoreUtilsData().PostDMTLoginOtp(mobileloginno.getText().toString(), num, "206");
+                Retrofit retrofit = new Retrofit.Builder()
+                        .baseUrl("https://dmt.example/api/")
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .build();
+                Call<ResponseBody> call = retrofit.create(ApiinterfaceDMT.class).DMT_Resend_Otp(mob,GlobleElement.DMT_2_Token,Utils.getSharedPreference(getContext()).getString("KP_ID",""),"B2BAPP","206");
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -445,7 +468,6 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
                                 JSONObject jsonObject = new JSONObject(responseString);
                                 if (jsonObject.getBoolean("status")) {
                                     Toast.makeText(getContext(), "" + jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                                    number = num;
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
