@@ -445,4 +445,18 @@ public class DmtTest extends AppTest {
         waitForCalls("Post_Transection", 1);
         assertEquals(1, count(StubServer.rows("dmt_transfers", "user_id", "101")));
     }
+
+    @Test
+    public void senderInThePagerLogsInWithTheCodeTheServerMadeAndChecks() {
+        signIn("retailer1", "retail@123");
+        TransferMoneyFragmentActivity host = start(TransferMoneyFragmentActivity.class);
+        type(host, R.id.edt_login_mobile, "9811100001");
+        click(host, R.id.btn_submit);
+        Dialog otp = dialogWith(R.id.otp);
+        String code = StubServer.field("dmt_requests", "mobile", "9811100001", "otp");
+        assertEquals(otpFor("9811100001"), code);
+        submitOtp(otp, code);
+        step(host, "bene");
+        assertEquals("1", StubServer.field("dmt_requests", "mobile", "9811100001", "done"));
+    }
 }

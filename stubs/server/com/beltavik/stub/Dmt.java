@@ -30,7 +30,7 @@ final class Dmt {
             JsonObject q = r.db().find("dmt_requests", "request_no", r.p("request_no"));
             if (q == null || "1".equals(Json.str(q, "done"))) return Json.fail("No pending request " + r.p("request_no"));
             sendOtp(r, q);
-            return Json.obj("status", true, "message", "OTP sent again", "data",
+            return Json.obj("status", true, "message", "OTP sent to " + Json.str(q, "mobile"), "data",
                     Json.obj("RequestNo", Json.str(q, "request_no"), "SUCCESS", "OTP sent again"));
         });
         s.route("Post_Benificiary", Dmt::addBeneficiary);
@@ -95,7 +95,10 @@ final class Dmt {
                     "BeneficiaryType", Json.str(b, "type"), "AccountNumber", Json.str(b, "account"),
                     "AccountType", Json.str(b, "account_type"), "IFSC", Json.str(b, "ifsc"), "Active", Json.str(b, "active")));
         }
-        return Json.obj("status", true, "message", "Customer found", "data", Json.obj("RequestNo", r.db().newId(),
+        // The RequestNo stands for the sender's log-in, confirmed by an OTP sent on Post_ReSend_Otp.
+        JsonObject login = r.db().insert("dmt_requests", Json.obj("request_no", "RQ" + r.db().newId(), "mobile", r.p("mobile"), "kind", "login",
+                "ref", r.p("mobile"), "purpose", "logging in to money transfer", "done", "0"));
+        return Json.obj("status", true, "message", "Customer found", "data", Json.obj("RequestNo", Json.str(login, "request_no"),
                 "CardExists", "Y", "CardDetail", Json.obj("Mobileno", r.p("mobile"), "Name", Json.str(rem, "name"),
                         "Balance", Json.str(rem, "limit")),
                 "Beneficiary", tags.size() == 0 ? new JsonArray() : tags));
@@ -116,7 +119,7 @@ final class Dmt {
                 "Response", "Registration started", "CardExists", "N", "MobileNo", mobile));
     }
 
-    /** Confirms the operation the request stands for: a registration, a new beneficiary or a deletion. */
+    /** Confirms the operation the request stands for: a registration, a log-in, a new beneficiary or a deletion. */
     private static Object verifyOtp(Req r) {
         JsonObject q = r.db().find("dmt_requests", "request_no", r.p("request_no"));
         if (q == null || "1".equals(Json.str(q, "done")) || (r.has("mobile") && !r.p("mobile").equals(Json.str(q, "mobile")))
@@ -126,8 +129,9 @@ final class Dmt {
         q.addProperty("done", "1");
         String kind = Json.str(q, "kind"), ref = Json.str(q, "ref");
         if ("register".equals(kind)) r.db().find("remitters", "mobile", ref).addProperty("active", "1");
-        else r.db().find("beneficiaries", "code", ref).addProperty("active", "bene_add".equals(kind) ? "1" : "0");
-        String done = "register".equals(kind) ? "Customer registered" : "bene_add".equals(kind) ? "Beneficiary added" : "Beneficiary deleted";
+        else if (!"login".equals(kind)) r.db().find("beneficiaries", "code", ref).addProperty("active", "bene_add".equals(kind) ? "1" : "0");
+        String done = "register".equals(kind) ? "Customer registered" : "login".equals(kind) ? "Customer verified"
+                : "bene_add".equals(kind) ? "Beneficiary added" : "Beneficiary deleted";
         return Json.obj("status", true, "message", done, "data", new JsonObject());
     }
 

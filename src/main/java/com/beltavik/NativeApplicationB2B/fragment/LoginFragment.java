@@ -21,7 +21,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.beltavik.AppController;
 import com.beltavik.NativeApplicationB2B.activity.HomeActivity;
 import com.beltavik.NetUtils.GlobleElement;
 import com.beltavik.R;
@@ -29,7 +28,6 @@ import com.beltavik.Utils.Utils;
 import com.beltavik.api.ApiinterfaceDMT;
 
 import java.io.IOException;
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -57,7 +55,6 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     EditText mobileloginno, mobileregeno, customername, otp, transaction_id;
 
     private Spinner beni_spinner;
-    long number;
     String mobile;
     String Ref_no, otcRefCode, ben_code, ben_IFSC, ben_type;
 
@@ -339,10 +336,14 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
     private void OpenOtp(final JSONObject loginResponse, final String mob) {
 
-        // The OTP is generated locally, sent to the server for delivery and checked against the user's input
-        final long num = ((long) (new SecureRandom().nextDouble() * 100000 + 777000));
+        // The server makes the OTP of the validation's RequestNo, sends it and checks the user's input
+        final String requestNo = loginResponse.optJSONObject("data").optString("RequestNo");
         pd = GlobleElement.showprogress(getContext());
-        Call<ResponseBody> call = AppController.getInstance().getApiInterfaceStoreUtilsData().PostDMTLoginOtp(mobileloginno.getText().toString(), num, "206");
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("https://backend.example/api/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        Call<ResponseBody> call = retrofit.create(ApiinterfaceDMT.class).Post_ReSend_Otp(requestNo, mob, "1", "9", Utils.getSharedPreference(getContext()).getString("KP_ID", ""), "B2BAPP", "206");
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -357,7 +358,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                         if (jsonObject.getBoolean("status")) {
 
                             Toast.makeText(getContext(), "" + jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                            Dialod(num, loginResponse, mob);
+                            Dialod(requestNo, loginResponse, mob);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -381,7 +382,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         });
     }
 
-    private void Dialod(final long num, final JSONObject loginResponse, final String mob) {
+    private void Dialod(final String requestNo, final JSONObject loginResponse, final String mob) {
         LayoutInflater inflater2 = LayoutInflater.from(getContext());
         final View customView = inflater2.inflate(R.layout.dmt_otp, null);
         final AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getContext());
@@ -403,85 +404,113 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             }
         });
         Button resend = (Button) customView.findViewById(R.id.btn_resend);
-        number = num;
 
         final EditText edt_otp = (EditText) customView.findViewById(R.id.otp);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!edt_otp.getText().toString().equals("")) {
-                    if (edt_otp.getText().toString().equals(number + "")) {
-                        try {
-                            JSONObject jsonObject = loginResponse.getJSONObject("data");
-                            final String NO = jsonObject.getString("RequestNo");
-                            String CardExists = jsonObject.getString("CardExists");
-                            JSONObject CardDetail = jsonObject.getJSONObject("CardDetail");
-                            String Mobileno = CardDetail.getString("Mobileno");
-                            String Balance = CardDetail.getString("Balance");
-                            Object Beneficiary = jsonObject.get("Beneficiary");
-                            if (Beneficiary instanceof JSONArray) {
-                                InterfaceCommunicator interfaceCommunicator;
-                                interfaceCommunicator = (InterfaceCommunicator) getActivity();
-                                interfaceCommunicator.replaceFragment(0, 0, mob);
-
+                    pd = GlobleElement.showprogress(getContext());
+                    Retrofit retrofit = new Retrofit.Builder()
+                            .baseUrl("https://backend.example/api/")
+                            .addConverterFactory(GsonConverterFactory.create())
+                            .build();
+                    Call<ResponseBody> call = retrofit.create(ApiinterfaceDMT.class).Post_Verify_Otp(mob, requestNo, edt_otp.getText().toString(), "1", "2",
+                            Utils.getSharedPreference(getContext()).getString("KP_ID", ""), "B2BAPP", "206");
+                    call.enqueue(new Callback<ResponseBody>() {
+                        @Override
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            GlobleElement.hideDialog(pd);
+                            if (!isAdded()) return;
+                            if (!response.isSuccessful()) {
+                                messagedialog("Operator is Down");
+                                return;
                             }
-
-                            if (Beneficiary instanceof JSONObject) {
-
-                                JSONObject Beni = (JSONObject) Beneficiary;
-
-
-                                final ArrayList<String> BeneficiaryCode = new ArrayList<>();
-                                final ArrayList<String> BeneficiaryName = new ArrayList<>();
-                                final ArrayList<String> BeneficiaryType = new ArrayList<>();
-                                final ArrayList<String> AccountNumber = new ArrayList<>();
-                                final ArrayList<String> AccountType = new ArrayList<>();
-                                final ArrayList<String> IFSC = new ArrayList<>();
-                                final ArrayList<String> Active = new ArrayList<>();
-
-                                BeneficiaryCode.add("KP");
-                                BeneficiaryName.add("Select BeneficiaryName");
-                                BeneficiaryType.add("KP");
-                                AccountNumber.add("KP");
-                                AccountType.add("KP");
-                                IFSC.add("KP");
-                                Active.add("KP");
-
-                                if (Beni.length() > 10) {
-                                    InterfaceCommunicator interfaceCommunicator;
-                                    interfaceCommunicator = (InterfaceCommunicator) getActivity();
-                                    interfaceCommunicator.replaceFragment(1, 1, mob);
-
-                                } else {
-                                    InterfaceCommunicator interfaceCommunicator;
-                                    interfaceCommunicator = (InterfaceCommunicator) getActivity();
-                                    interfaceCommunicator.replaceFragment(1, 0, mob);
-
-                                }
-
-
-                                for (int i = 0; i < Beni.length(); i++) {
-
-                                    final JSONObject TAG = Beni.getJSONObject("TAG" + i);
-
-                                    BeneficiaryCode.add(TAG.getString("BeneficiaryCode"));
-                                    BeneficiaryName.add(TAG.getString("BeneficiaryName"));
-                                    BeneficiaryType.add(TAG.getString("BeneficiaryType"));
-                                    AccountNumber.add(TAG.getString("AccountNumber"));
-                                    AccountType.add(TAG.getString("AccountType"));
-                                    IFSC.add(TAG.getString("IFSC"));
-                                    Active.add(TAG.getString("Active"));
-
-                                }
-                                GlobleElement.size = Beni.length();
-
+                            boolean verified = false;
+                            try {
+                                verified = new JSONObject(response.body().string()).getBoolean("status");
+                            } catch (JSONException | IOException e) {
+                                e.printStackTrace();
                             }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
+                            if (verified) {
+                                try {
+                                    JSONObject jsonObject = loginResponse.getJSONObject("data");
+                                    final String NO = jsonObject.getString("RequestNo");
+                                    String CardExists = jsonObject.getString("CardExists");
+                                    JSONObject CardDetail = jsonObject.getJSONObject("CardDetail");
+                                    String Mobileno = CardDetail.getString("Mobileno");
+                                    String Balance = CardDetail.getString("Balance");
+                                    Object Beneficiary = jsonObject.get("Beneficiary");
+                                    if (Beneficiary instanceof JSONArray) {
+                                        InterfaceCommunicator interfaceCommunicator;
+                                        interfaceCommunicator = (InterfaceCommunicator) getActivity();
+                                        interfaceCommunicator.replaceFragment(0, 0, mob);
+
+                                    }
+
+                                    if (Beneficiary instanceof JSONObject) {
+
+                                        JSONObject Beni = (JSONObject) Beneficiary;
+
+
+                                        final ArrayList<String> BeneficiaryCode = new ArrayList<>();
+                                        final ArrayList<String> BeneficiaryName = new ArrayList<>();
+                                        final ArrayList<String> BeneficiaryType = new ArrayList<>();
+                                        final ArrayList<String> AccountNumber = new ArrayList<>();
+                                        final ArrayList<String> AccountType = new ArrayList<>();
+                                        final ArrayList<String> IFSC = new ArrayList<>();
+                                        final ArrayList<String> Active = new ArrayList<>();
+
+                                        BeneficiaryCode.add("KP");
+                                        BeneficiaryName.add("Select BeneficiaryName");
+                                        BeneficiaryType.add("KP");
+                                        AccountNumber.add("KP");
+                                        AccountType.add("KP");
+                                        IFSC.add("KP");
+                                        Active.add("KP");
+
+                                        if (Beni.length() > 10) {
+                                            InterfaceCommunicator interfaceCommunicator;
+                                            interfaceCommunicator = (InterfaceCommunicator) getActivity();
+                                            interfaceCommunicator.replaceFragment(1, 1, mob);
+
+                                        } else {
+                                            InterfaceCommunicator interfaceCommunicator;
+                                            interfaceCommunicator = (InterfaceCommunicator) getActivity();
+                                            interfaceCommunicator.replaceFragment(1, 0, mob);
+
+                                        }
+
+
+                                        for (int i = 0; i < Beni.length(); i++) {
+
+                                            final JSONObject TAG = Beni.getJSONObject("TAG" + i);
+
+                                            BeneficiaryCode.add(TAG.getString("BeneficiaryCode"));
+                                            BeneficiaryName.add(TAG.getString("BeneficiaryName"));
+                                            BeneficiaryType.add(TAG.getString("BeneficiaryType"));
+                                            AccountNumber.add(TAG.getString("AccountNumber"));
+                                            AccountType.add(TAG.getString("AccountType"));
+                                            IFSC.add(TAG.getString("IFSC"));
+                                            Active.add(TAG.getString("Active"));
+
+                                        }
+                                        GlobleElement.size = Beni.length();
+
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            } else {
+                                Toast.makeText(getContext(), "Somethig Wrong", Toast.LENGTH_SHORT).show();
+                            }
                         }
-                    } else {
-                        Toast.makeText(getContext(), "Somethig Wrong", Toast.LENGTH_SHORT).show();
-                    }
+
+                        @Override
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
+                            GlobleElement.hideDialog(pd);
+                        }
+                    });
                 } else {
                     Toast.makeText(getContext(), "Enter OTP", Toast.LENGTH_SHORT).show();
 
@@ -493,9 +522,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         resend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final long num = ((long) (new SecureRandom().nextDouble() * 100000 + 777000));
                 pd = GlobleElement.showprogress(getContext());
-                Call<ResponseBody> call = AppController.getInstance().getApiInterfaceStoreUtilsData().PostDMTLoginOtp(mobileloginno.getText().toString(), num, "206");
+                Retrofit retrofit = new Retrofit.Builder()
+                        .baseUrl("https://backend.example/api/")
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .build();
+                Call<ResponseBody> call = retrofit.create(ApiinterfaceDMT.class).Post_ReSend_Otp(requestNo, mob, "1", "9", Utils.getSharedPreference(getContext()).getString("KP_ID", ""), "B2BAPP", "206");
 
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
@@ -511,7 +543,6 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                                 JSONObject jsonObject = new JSONObject(responseString);
                                 if (jsonObject.getBoolean("status")) {
                                     Toast.makeText(getContext(), "" + jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                                    number = num;
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
