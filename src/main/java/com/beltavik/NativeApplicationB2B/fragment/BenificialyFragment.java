@@ -218,6 +218,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     try {
                         String responseString = response.body().string();
@@ -399,6 +400,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<ArrayList<ModelBankState>> call, Response<ArrayList<ModelBankState>> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     modelState.clear();
                     modelState = response.body();
@@ -438,6 +440,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<ArrayList<ModelBankState>> call, Throwable t) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Somthing Wrong", Toast.LENGTH_SHORT).show();
             }
         });
@@ -451,6 +454,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<ArrayList<ModelBankDistrict>> call, Response<ArrayList<ModelBankDistrict>> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     modelDist.clear();
                     modelDist = response.body();
@@ -486,6 +490,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<ArrayList<ModelBankDistrict>> call, Throwable t) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Somthing Wrong", Toast.LENGTH_SHORT).show();
             }
         });
@@ -499,6 +504,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<ArrayList<ModelBankCity>> call, Response<ArrayList<ModelBankCity>> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
 
                     modelCity.clear();
@@ -531,6 +537,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<ArrayList<ModelBankCity>> call, Throwable t) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Somthing Wrong", Toast.LENGTH_SHORT).show();
             }
         });
@@ -544,6 +551,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<ArrayList<ModelBankName>> call, Response<ArrayList<ModelBankName>> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     modelBankName.clear();
                     modelBankName = response.body();
@@ -575,6 +583,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<ArrayList<ModelBankName>> call, Throwable t) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Somthing Wrong", Toast.LENGTH_SHORT).show();
             }
         });
@@ -587,6 +596,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<ArrayList<ModelBranchResult>> call, Response<ArrayList<ModelBranchResult>> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     modelbranchresult.clear();
                     modelbranchresult = response.body();
@@ -620,6 +630,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<ArrayList<ModelBranchResult>> call, Throwable t) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Somthing Wrong", Toast.LENGTH_SHORT).show();
             }
         });
@@ -637,6 +648,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()){
                     try {
                         String responsestring = response.body().string();
@@ -656,6 +668,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(),"Somthing Wrong",Toast.LENGTH_SHORT).show();
             }
         });
@@ -756,6 +769,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()){
                     try {
                         String responseString = response.body().string();
@@ -799,8 +813,13 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 // The confirmation dialog is dismissed whatever the reply holds.
                 dialog.dismiss();
+                if (!response.isSuccessful()) {
+                    messagedialog("Operator Is Down");
+                    return;
+                }
                 try {
                     String responseString = response.body().string();
                     JSONObject jsonObject = new JSONObject(responseString);
@@ -872,6 +891,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     try {
                         String responseString = response.body().string();
@@ -994,6 +1014,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         GlobleElement.hideDialog(pd);
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
 
                             try {
@@ -1033,52 +1054,52 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
                 });
 
 
-                // The resend button gets its listener only inside this submit handler. It does
-                // nothing until submit has been tapped once, and each tap of submit sets the
-                // listener again.
-                resend.setOnClickListener(new View.OnClickListener() {
+            }
+        });
+
+        // Resend asks the server to send the OTP of this request again.
+        resend.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                pd = GlobleElement.showprogress(getContext());
+                Retrofit retrofit = new Retrofit.Builder().baseUrl("https://dmt.example/api/").addConverterFactory(GsonConverterFactory.create()).build();
+                ApiinterfaceDMT apiinterface = retrofit.create(ApiinterfaceDMT.class);
+                // Resend sends the mob argument given to newInstance, while submit sends
+                // GlobleElement.mob. The RequestNo returned here is only read into a
+                // local, so submit keeps sending the req_no the dialog was opened with.
+                Call<ResponseBody> call = apiinterface.Post_ReSend_Otp(req_no,mob,"1","9",Utils.getSharedPreference(getContext()).getString("KP_ID",""),"B2BAPP","206");
+                call.enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onClick(View view) {
-                        pd = GlobleElement.showprogress(getContext());
-                        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://dmt.example/api/").addConverterFactory(GsonConverterFactory.create()).build();
-                        ApiinterfaceDMT apiinterface = retrofit.create(ApiinterfaceDMT.class);
-                        // Resend sends the mob argument given to newInstance, while submit sends
-                        // GlobleElement.mob. The RequestNo returned here is only read into a
-                        // local, so submit keeps sending the req_no the dialog was opened with.
-                        Call<ResponseBody> call = apiinterface.Post_ReSend_Otp(req_no,mob,"1","9",Utils.getSharedPreference(getContext()).getString("KP_ID",""),"B2BAPP","206");
-                        call.enqueue(new Callback<ResponseBody>() {
-                            @Override
-                            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                                GlobleElement.hideDialog(pd);
-                                if (response.isSuccessful()) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        GlobleElement.hideDialog(pd);
+                        if (!isAdded()) return;
+                        if (response.isSuccessful()) {
 
-                                    try {
-                                        String responseString = response.body().string();
-                                        JSONObject jsonObject = new JSONObject(responseString);
-                                        if (jsonObject.getBoolean("status")) {
-                                            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                                            String req_no = jsonObject1.getString("RequestNo");
-                                            String succes = jsonObject1.getString("SUCCESS");
-                                        }
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
-                                } else {
-                                    messagedialog("Operator Is Down");
+                            try {
+                                String responseString = response.body().string();
+                                JSONObject jsonObject = new JSONObject(responseString);
+                                if (jsonObject.getBoolean("status")) {
+                                    JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+                                    String req_no = jsonObject1.getString("RequestNo");
+                                    String succes = jsonObject1.getString("SUCCESS");
                                 }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
+                        } else {
+                            messagedialog("Operator Is Down");
+                        }
+                    }
 
-                            @Override
-                            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                                GlobleElement.hideDialog(pd);
-                            }
-                        });
-
-
+                    @Override
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        GlobleElement.hideDialog(pd);
                     }
                 });
+
+
             }
         });
 
@@ -1141,6 +1162,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     try {
                         String responseString = response.body().string();

@@ -198,6 +198,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onResponse(Call<ArrayList<ModelBankState>> call, Response<ArrayList<ModelBankState>> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()){
                     modelState.clear();
                     modelState = response.body();
@@ -228,6 +229,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onFailure(Call<ArrayList<ModelBankState>> call, Throwable t) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Somthing Wrong", Toast.LENGTH_SHORT).show();
             }
         });
@@ -240,6 +242,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onResponse(Call<ArrayList<ModelBankDistrict>> call, Response<ArrayList<ModelBankDistrict>> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()){
                     modelDist.clear();
                     modelDist= response.body();
@@ -272,6 +275,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onFailure(Call<ArrayList<ModelBankDistrict>> call, Throwable t) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Somthing Wrong", Toast.LENGTH_SHORT).show();
             }
         });
@@ -284,6 +288,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onResponse(Call<ArrayList<ModelBankCity>> call, Response<ArrayList<ModelBankCity>> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()){
                     modelCity.clear();
                     modelCity = response.body();
@@ -314,6 +319,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onFailure(Call<ArrayList<ModelBankCity>> call, Throwable t) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Somthing Wrong", Toast.LENGTH_SHORT).show();
             }
         });
@@ -326,6 +332,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onResponse(Call<ArrayList<ModelBankName>> call, Response<ArrayList<ModelBankName>> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()){
                     modelBankName.clear();
                     modelBankName=response.body();
@@ -356,6 +363,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onFailure(Call<ArrayList<ModelBankName>> call, Throwable t) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Somthing Wrong", Toast.LENGTH_SHORT).show();
             }
         });
@@ -368,6 +376,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onResponse(Call<ArrayList<ModelBranchResult>> call, Response<ArrayList<ModelBranchResult>> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()){
                     modelbranchresult.clear();
                     modelbranchresult = response.body();
@@ -397,6 +406,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onFailure(Call<ArrayList<ModelBranchResult>> call, Throwable t) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Somthing Wrong", Toast.LENGTH_SHORT).show();
             }
         });
@@ -410,6 +420,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()){
                     try {
                         String responsestring = response.body().string();
@@ -430,6 +441,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Somthing Wrong", Toast.LENGTH_SHORT).show();
             }
         });
@@ -464,6 +476,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()){
                     try {
                         String responseString = response.body().string();
@@ -491,7 +504,8 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (!isAdded()) return;
+                Toast.makeText(getContext(), "Somthing Wrong", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -613,7 +627,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
                     }else if (edt_name.getText().toString().equals("")){
                         edt_name.setError("Beneficiary name is Required");
                     }
-                    else if (edt_amount.getText().toString().equals("")){
+                    else if (!edt_amount.getText().toString().matches("\\d+(\\.\\d*)?|\\.\\d+")){
                         edt_amount.setError("Amount is required");
                     }
                     else if (Double.parseDouble(edt_amount.getText().toString())>=100) {
@@ -647,6 +661,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             GlobleElement.hideDialog(pd);
+                            if (!isAdded()) return;
                             if (response.isSuccessful()){
                                 try {
                                     String responseString = response.body().string();
@@ -743,6 +758,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()){
                     try {
                         String responseString = response.body().string();
@@ -770,7 +786,8 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                if (!isAdded()) return;
+                Toast.makeText(getContext(), "Somthing Wrong", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -789,6 +806,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 try {
                     if (response.isSuccessful()){
                         String responseString = response.body().string();
@@ -830,6 +848,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 dialog.dismiss();
                 if (response.isSuccessful()){
                     try {
@@ -879,6 +898,7 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 GlobleElement.hideDialog(pd);
+                if (!isAdded()) return;
                 if (response.isSuccessful()){
                     try {
                         String responseString = response.body().string();
