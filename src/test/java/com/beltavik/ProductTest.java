@@ -323,16 +323,18 @@ public class ProductTest extends AppTest {
     @Test
     public void saleCancelledOnTheDeviceIsNotRecorded() {
         signIn("retailer1", "retail@123");
-        PaymentMpose pay = start(PaymentMpose.class);
-        type(pay, R.id.edt_name, "Sunita Patil");
-        type(pay, R.id.edt_amt, "750");
-        click(pay, R.id.btn_mpos);
-        ShadowActivity.IntentForResult sale = reader(pay).get(0);
-        shadowOf(pay).receiveResult(sale.intent, Activity.RESULT_CANCELED, new Intent().putExtra("response",
-                "{\"status\":\"fail\",\"error\":{\"code\":\"EZETAP_0000083\",\"message\":\"Transaction cancelled\"}}"));
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(StubServer.logged("b2busermpospaymentdetails").isEmpty());
-        assertEquals("750", text(pay, R.id.edt_amt));
+        for (Class<? extends Activity> screen : new Class[]{PaymentMpose.class, CashWithdrawActivity.class}) {
+            Activity pay = start(screen);
+            type(pay, R.id.edt_name, "Sunita Patil");
+            type(pay, R.id.edt_amt, "750");
+            click(pay, R.id.btn_mpos);
+            ShadowActivity.IntentForResult sale = reader(pay).get(0);
+            shadowOf(pay).receiveResult(sale.intent, Activity.RESULT_CANCELED, new Intent().putExtra("response",
+                    "{\"status\":\"fail\",\"error\":{\"code\":\"EZETAP_0000083\",\"message\":\"Transaction cancelled\"}}"));
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(StubServer.logged("b2busermpospaymentdetails").isEmpty());
+            assertEquals("750", text(pay, R.id.edt_amt));
+        }
     }
 
     @Test

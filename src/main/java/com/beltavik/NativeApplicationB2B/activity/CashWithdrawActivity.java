@@ -33,7 +33,8 @@ import retrofit2.Response;
 
 /**
  * Cash withdrawal by card through the mPOS reader, as PaymentMpose takes a sale: starts an EzeAPI
- * card transaction in mode CASH and posts the same entries to the server with rtype CASH.
+ * card transaction in mode CASH and, once the reader approves it, posts the same entries to the
+ * server with rtype CASH.
  */
 public class CashWithdrawActivity extends AppCompatActivity implements View.OnClickListener {
     private final int REQUEST_CODE_CASH_TXN = 10009;
@@ -90,8 +91,19 @@ public class CashWithdrawActivity extends AppCompatActivity implements View.OnCl
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Save_Data();
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_CASH_TXN) {
+            if (resultCode == RESULT_OK) {
+                Save_Data();
+            } else {
+                GlobleElement.hideDialog(pd);
+            }
         }
     }
 
