@@ -27,8 +27,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 public class Dmt2Test extends AppTest {
 
     @Before
@@ -183,12 +181,7 @@ public class Dmt2Test extends AppTest {
     public void sendsMoneyDirectlyToANewRecipient() {
         TransferMoneyFragmentActivity_2 a = loggedIn("retailer1", "retail@123", "9800000002");
         View bene = beneScreen(a);
-        tap(bene.findViewById(R.id.cvDMT));
-        ((EditText) bene.findViewById(R.id.edt_name)).setText("Sunil Nair");
-        ((EditText) bene.findViewById(R.id.edt_Bank_monumber)).setText("9811100005");
-        ((EditText) bene.findViewById(R.id.edt_Acc_No)).setText("9123456780");
-        ((Spinner) bene.findViewById(R.id.spn_bankname)).setSelection(7);
-        ((EditText) bene.findViewById(R.id.edt_ifsc)).setText("KKBK0000958");
+        newRecipient(bene);
         EditText amount = bene.findViewById(R.id.edt_amount);
         amount.setText("99");
         tap(bene.findViewById(R.id.btn_send_bene));
@@ -284,6 +277,12 @@ public class Dmt2Test extends AppTest {
     /** Opens the second provider and logs the sender in with the OTP the server delivered. */
     private static TransferMoneyFragmentActivity_2 loggedIn(String user, String password, String mobile) {
         TransferMoneyFragmentActivity_2 a = open(user, password);
+        logIn(a, mobile);
+        return a;
+    }
+
+    /** Logs the sender in on the screen with the OTP the server delivered. */
+    private static void logIn(TransferMoneyFragmentActivity_2 a, String mobile) {
         type(a, R.id.edt_login_mobile, mobile);
         click(a, R.id.btn_submit);
         waitFor(() -> dialogWith(R.id.btn_otp_sub) != null);
@@ -291,7 +290,16 @@ public class Dmt2Test extends AppTest {
         ((EditText) d.findViewById(R.id.otp)).setText(StubServer.field("dmt2_remitters", "mobile", mobile, "otp"));
         tap(d.findViewById(R.id.btn_otp_sub));
         waitFor(() -> !d.isShowing());
-        return a;
+    }
+
+    /** Opens the direct-send form and fills it for a new recipient, all but the amount. */
+    private static void newRecipient(View bene) {
+        tap(bene.findViewById(R.id.cvDMT));
+        ((EditText) bene.findViewById(R.id.edt_name)).setText("Sunil Nair");
+        ((EditText) bene.findViewById(R.id.edt_Bank_monumber)).setText("9811100005");
+        ((EditText) bene.findViewById(R.id.edt_Acc_No)).setText("9123456780");
+        ((Spinner) bene.findViewById(R.id.spn_bankname)).setSelection(7);
+        ((EditText) bene.findViewById(R.id.edt_ifsc)).setText("KKBK0000958");
     }
 
     private static View beneScreen(TransferMoneyFragmentActivity_2 a) {
@@ -343,12 +351,7 @@ public class Dmt2Test extends AppTest {
     public void anAmountThatIsOnlyAPointIsAskedForAgain() {
         TransferMoneyFragmentActivity_2 a = loggedIn("retailer1", "retail@123", "9800000001");
         View bene = beneScreen(a);
-        tap(bene.findViewById(R.id.cvDMT));
-        ((EditText) bene.findViewById(R.id.edt_name)).setText("Sunil Nair");
-        ((EditText) bene.findViewById(R.id.edt_Bank_monumber)).setText("9811100005");
-        ((EditText) bene.findViewById(R.id.edt_Acc_No)).setText("9123456780");
-        ((Spinner) bene.findViewById(R.id.spn_bankname)).setSelection(7);
-        ((EditText) bene.findViewById(R.id.edt_ifsc)).setText("KKBK0000958");
+        newRecipient(bene);
         EditText amount = bene.findViewById(R.id.edt_amount);
         amount.setText(".");
         tap(bene.findViewById(R.id.btn_send_bene));
@@ -408,18 +411,11 @@ public class Dmt2Test extends AppTest {
         assertEquals("5000.00", balance("101"));
     }
 
-    /** A new second-provider screen, the agent signed in before, with the sender logged in by the last OTP the server sent them. */
+    /** A new second-provider screen, the agent signed in before, with the sender logged in. */
     private static org.robolectric.android.controller.ActivityController<TransferMoneyFragmentActivity_2> senderIn(String mobile) {
         org.robolectric.android.controller.ActivityController<TransferMoneyFragmentActivity_2> c =
                 org.robolectric.Robolectric.buildActivity(TransferMoneyFragmentActivity_2.class).setup();
-        type(c.get(), R.id.edt_login_mobile, mobile);
-        click(c.get(), R.id.btn_submit);
-        waitFor(() -> dialogWith(R.id.btn_otp_sub) != null);
-        Dialog d = dialogWith(R.id.btn_otp_sub);
-        List<String> sms = StubServer.logged("SMS to " + mobile);
-        ((EditText) d.findViewById(R.id.otp)).setText(sms.get(sms.size() - 1).replaceAll(".* is ", ""));
-        tap(d.findViewById(R.id.btn_otp_sub));
-        waitFor(() -> !d.isShowing());
+        logIn(c.get(), mobile);
         return c;
     }
 

@@ -142,12 +142,7 @@ public class DmtTest extends AppTest {
     @Test
     public void accountIsVerifiedForACharge() {
         signIn("retailer1", "retail@123");
-        View bene = loginInPager(start(TransferMoneyFragmentActivity.class), "9811100002");
-        bene.findViewById(R.id.btn_add_bene).performClick();
-        ((EditText) bene.findViewById(R.id.edt_name)).setText("R Singh");
-        ((EditText) bene.findViewById(R.id.edt_Acc_No)).setText("30011122233");
-        ((EditText) bene.findViewById(R.id.edt_ifsc)).setText("SBIN0000101");
-        ((EditText) bene.findViewById(R.id.edt_Bank_Name)).setText("State Bank of India");
+        View bene = addBeneficiaryForm("9811100002");
         bene.findViewById(R.id.btn_validate).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "Account verified".equals(ShadowToast.getTextOfLatestToast()));
@@ -316,6 +311,23 @@ public class DmtTest extends AppTest {
         return host.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
+    /** Logs the sender in through the pager and fills the add-beneficiary form, ready to validate. */
+    private static View addBeneficiaryForm(String mobile) {
+        View bene = loginInPager(start(TransferMoneyFragmentActivity.class), mobile);
+        bene.findViewById(R.id.btn_add_bene).performClick();
+        ((EditText) bene.findViewById(R.id.edt_name)).setText("R Singh");
+        ((EditText) bene.findViewById(R.id.edt_Acc_No)).setText("30011122233");
+        ((EditText) bene.findViewById(R.id.edt_ifsc)).setText("SBIN0000101");
+        ((EditText) bene.findViewById(R.id.edt_Bank_Name)).setText("State Bank of India");
+        return bene;
+    }
+
+    /** Logs sender 9811100001 in through the pager, picks one of their two beneficiaries and returns the transfer page it opens. */
+    private static View moneyScreen(AppCompatActivity host, int row) {
+        chooseBeneficiary(loginInPager(host, "9811100001"), 2).getChildAt(row).findViewById(R.id.linear_select).performClick();
+        return step(host, "Money");
+    }
+
     /** Opens the beneficiary list and waits for its rows. */
     private static RecyclerView chooseBeneficiary(View bene, int rows) {
         bene.findViewById(R.id.cvChoose_Bene).performClick();
@@ -463,12 +475,7 @@ public class DmtTest extends AppTest {
     @Test
     public void accountCheckTheServerFailsSaysTheOperatorIsDown() {
         signIn("retailer1", "retail@123");
-        View bene = loginInPager(start(TransferMoneyFragmentActivity.class), "9811100002");
-        bene.findViewById(R.id.btn_add_bene).performClick();
-        ((EditText) bene.findViewById(R.id.edt_name)).setText("R Singh");
-        ((EditText) bene.findViewById(R.id.edt_Acc_No)).setText("30011122233");
-        ((EditText) bene.findViewById(R.id.edt_ifsc)).setText("SBIN0000101");
-        ((EditText) bene.findViewById(R.id.edt_Bank_Name)).setText("State Bank of India");
+        View bene = addBeneficiaryForm("9811100002");
         StubServer.fail("DMT_verifyBen_Flat", 500);
         bene.findViewById(R.id.btn_validate).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -480,11 +487,9 @@ public class DmtTest extends AppTest {
     public void transferGoesToTheBeneficiaryItsScreenWasOpenedFor() {
         signIn("retailer1", "retail@123");
         TransferMoneyFragmentActivity first = start(TransferMoneyFragmentActivity.class);
-        chooseBeneficiary(loginInPager(first, "9811100001"), 2).getChildAt(0).findViewById(R.id.linear_select).performClick();
-        View money = step(first, "Money");
+        View money = moneyScreen(first, 0);
         TransferMoneyFragmentActivity second = start(TransferMoneyFragmentActivity.class);
-        chooseBeneficiary(loginInPager(second, "9811100001"), 2).getChildAt(1).findViewById(R.id.linear_select).performClick();
-        step(second, "Money");
+        moneyScreen(second, 1);
 
         ((EditText) money.findViewById(R.id.edt_amt)).setText("2500");
         ((Spinner) money.findViewById(R.id.routingtype)).setSelection(1);
@@ -497,8 +502,7 @@ public class DmtTest extends AppTest {
     public void transferLostOnTheNetworkSaysSoAndCanBeSentAgain() {
         signIn("retailer1", "retail@123");
         TransferMoneyFragmentActivity host = start(TransferMoneyFragmentActivity.class);
-        chooseBeneficiary(loginInPager(host, "9811100001"), 2).getChildAt(0).findViewById(R.id.linear_select).performClick();
-        View money = step(host, "Money");
+        View money = moneyScreen(host, 0);
         ((EditText) money.findViewById(R.id.edt_amt)).setText("2500");
         ((Spinner) money.findViewById(R.id.routingtype)).setSelection(1);
         StubServer.fail("Post_Transection", 0);
@@ -517,8 +521,7 @@ public class DmtTest extends AppTest {
         signIn("retailer1", "retail@123");
         org.robolectric.android.controller.ActivityController<TransferMoneyFragmentActivity> c =
                 org.robolectric.Robolectric.buildActivity(TransferMoneyFragmentActivity.class).setup();
-        chooseBeneficiary(loginInPager(c.get(), "9811100001"), 2).getChildAt(0).findViewById(R.id.linear_select).performClick();
-        View money = step(c.get(), "Money");
+        View money = moneyScreen(c.get(), 0);
         ((EditText) money.findViewById(R.id.edt_amt)).setText("2500");
         money.findViewById(R.id.btn_Done).performClick();
         c.get().onBackPressed();
