@@ -30,8 +30,7 @@ public class MypaymentAdapter extends RecyclerView.Adapter<MypaymentAdapter.View
     @Override
     public Viewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.list_mypayment,parent,false);
-        Viewholder viewholder=new Viewholder(v);
-        return viewholder;
+        return new Viewholder(v);
     }
 
     @SuppressLint("SetTextI18n")
