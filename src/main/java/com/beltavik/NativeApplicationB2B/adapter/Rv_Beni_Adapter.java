@@ -81,8 +81,7 @@ public class Rv_Beni_Adapter extends RecyclerView.Adapter<Rv_Beni_Adapter.viewho
     @Override
     public viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_beneficially_name, parent, false);
-        viewholder vh = new viewholder(v);
-        return vh;
+        return new viewholder(v);
     }
 
     @Override
@@ -180,8 +179,7 @@ public class Rv_Beni_Adapter extends RecyclerView.Adapter<Rv_Beni_Adapter.viewho
                         });
 
 
-                AlertDialog buildInfosDialog = alertDialog.create();
-                buildInfosDialog.show();
+                alertDialog.create().show();
 
 
             }
