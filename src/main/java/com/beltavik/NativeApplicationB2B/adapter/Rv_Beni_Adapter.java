@@ -194,7 +194,7 @@ public class Rv_Beni_Adapter extends RecyclerView.Adapter<Rv_Beni_Adapter.viewho
                 alertDialog1.dismiss();
 
                 // The hosting context must implement InterCommunicator
-                InterCommunicator i = (InterCommunicator) mContext;
+                InterCommunicator mainObj = (InterCommunicator) mContext;
 
 
                 // Set before the callback so that any code reading GlobleElement during
@@ -204,7 +204,7 @@ public class Rv_Beni_Adapter extends RecyclerView.Adapter<Rv_Beni_Adapter.viewho
 
                 // If mContext does not implement InterCommunicator, the cast above throws
                 // ClassCastException.
-                i.transfer_money(benncode, ifsc);
+                mainObj.transfer_money(benncode, ifsc);
 
             }
         });
