@@ -71,8 +71,7 @@ public class Rv_Beni_Adapter_2 extends RecyclerView.Adapter<Rv_Beni_Adapter_2.vi
     @Override
     public viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_beneficially_name_1, parent, false);
-        viewholder viewholder = new viewholder(v);
-        return viewholder;
+        return new viewholder(v);
     }
 
     @Override
