@@ -52,7 +52,7 @@ public class Rv_Beni_Adapter extends RecyclerView.Adapter<Rv_Beni_Adapter.viewho
     private Dialog pd;
 
     String mob;
-    AlertDialog alertDialog1;
+    AlertDialog listDialog;
 
 
     /**
@@ -73,7 +73,7 @@ public class Rv_Beni_Adapter extends RecyclerView.Adapter<Rv_Beni_Adapter.viewho
         this.Active = active;
 
         this.mob = mob;
-        this.alertDialog1 = alertDialog;
+        this.listDialog = alertDialog;
 
 
     }
@@ -191,7 +191,7 @@ public class Rv_Beni_Adapter extends RecyclerView.Adapter<Rv_Beni_Adapter.viewho
             public void onClick(View v) {
 
                 // The outer list dialog is closed before control passes to the host.
-                alertDialog1.dismiss();
+                listDialog.dismiss();
 
                 // The hosting context must implement InterCommunicator
                 InterCommunicator mainObj = (InterCommunicator) mContext;
@@ -445,7 +445,7 @@ public class Rv_Beni_Adapter extends RecyclerView.Adapter<Rv_Beni_Adapter.viewho
                                 alertDialog.dismiss();
                                 // Closes the outer beneficiary dialog as well, so the user returns
                                 // to the screen that opened it.
-                                alertDialog1.dismiss();
+                                listDialog.dismiss();
                                 // Rebinds rows from the current contents of the shared lists; this
                                 // method does not change those lists itself.
                                 notifyDataSetChanged();

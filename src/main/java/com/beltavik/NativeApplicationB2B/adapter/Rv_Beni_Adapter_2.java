@@ -49,7 +49,7 @@ public class Rv_Beni_Adapter_2 extends RecyclerView.Adapter<Rv_Beni_Adapter_2.vi
     ArrayList<String> BeneNumber = new ArrayList<String>();
     ArrayList<String> Bankname = new ArrayList<String>();
     String mob;
-    AlertDialog alertDialog1;
+    AlertDialog listDialog;
     private Dialog pd;
 
     /**
@@ -63,7 +63,7 @@ public class Rv_Beni_Adapter_2 extends RecyclerView.Adapter<Rv_Beni_Adapter_2.vi
         this.AccountNumber = AccountNumber;
         this.IFSC = IFSC;
         this.mob = mob;
-        alertDialog1 = alertDialog;
+        listDialog = alertDialog;
         this.BeneNumber = Benenumber;
         this.Bankname = bankName;
     }
@@ -84,7 +84,7 @@ public class Rv_Beni_Adapter_2 extends RecyclerView.Adapter<Rv_Beni_Adapter_2.vi
         holder.linear_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog1.dismiss();
+                listDialog.dismiss();
                 // Selecting a row casts the hosting Context to InterCommunicator. A host that does
                 // not implement it throws ClassCastException on the first tap.
                 InterCommunicator mainObj = (InterCommunicator) mContext;
@@ -132,7 +132,7 @@ public class Rv_Beni_Adapter_2 extends RecyclerView.Adapter<Rv_Beni_Adapter_2.vi
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 String statuscode = data.getString("status");
                                 if (statuscode.equals("0")){
-                                    alertDialog1.dismiss();
+                                    listDialog.dismiss();
                                     notifyDataSetChanged();
                                 }
                             }
@@ -142,7 +142,7 @@ public class Rv_Beni_Adapter_2 extends RecyclerView.Adapter<Rv_Beni_Adapter_2.vi
                                 messagedialog(""+jsonObject.getString("message"));
                             }
                         } catch (Exception e) {
-                            alertDialog1.dismiss();
+                            listDialog.dismiss();
                             e.printStackTrace();
                         }
                     }
@@ -195,7 +195,7 @@ public class Rv_Beni_Adapter_2 extends RecyclerView.Adapter<Rv_Beni_Adapter_2.vi
      * values.
      */
     private void EditBeneficiary(String id, String ifscno, String accountno, String bname, String mobileno, String beneficiaryname) {
-        alertDialog1.dismiss();
+        listDialog.dismiss();
         View customView = LayoutInflater.from(mContext).inflate(R.layout.dialog_edit_beneficiary, null);
 
 //Building dialog
