@@ -47,8 +47,7 @@ public class Recharge_Report_Adapter extends BaseExpandableListAdapter {
     public int getChildrenCount(int groupPosition) {
         // Expects getItems to return a list for every group. An empty list gives a group with no
         // rows.
-        ArrayList<ReportChilds>chList=model_elvs.get(groupPosition).getItems();
-        return chList.size();
+        return model_elvs.get(groupPosition).getItems().size();
     }
 
     @Override
@@ -58,8 +57,7 @@ public class Recharge_Report_Adapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        ArrayList<ReportChilds> childses=model_elvs.get(groupPosition).getItems();
-        return childses.get(childPosition);
+        return model_elvs.get(groupPosition).getItems().get(childPosition);
     }
 
     @Override
