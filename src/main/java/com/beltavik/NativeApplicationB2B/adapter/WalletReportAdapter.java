@@ -20,15 +20,15 @@ import java.util.ArrayList;
  * transaction id.
  */
 public class WalletReportAdapter extends RecyclerView.Adapter<WalletReportAdapter.ViewHolder> {
-    ArrayList<ModelWalletReport> modelProductLists;
+    ArrayList<ModelWalletReport> modelWalletReports;
     private Context context;
 
     /**
      * The list is kept by reference, so later changes by the caller appear after a notify call on
      * this adapter.
      */
-    public WalletReportAdapter(ArrayList<ModelWalletReport> modelProductLists, Context context){
-        this.modelProductLists = modelProductLists;
+    public WalletReportAdapter(ArrayList<ModelWalletReport> modelWalletReports, Context context){
+        this.modelWalletReports = modelWalletReports;
         this.context = context;
     }
     @Override
@@ -41,18 +41,18 @@ public class WalletReportAdapter extends RecyclerView.Adapter<WalletReportAdapte
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        holder.List_W_date.setText(modelProductLists.get(position).getDate());
-        holder.List_W_trans_id.setText(modelProductLists.get(position).getTransactionId());
+        holder.List_W_date.setText(modelWalletReports.get(position).getDate());
+        holder.List_W_trans_id.setText(modelWalletReports.get(position).getTransactionId());
         // Prefixing "" turns the balance into a String whatever its type, so setText never gets an
         // int, which it would read as a resource id.
-        holder.List_W_curbal.setText(""+modelProductLists.get(position).getCurrentBalance());
-        holder.List_W_prevbal.setText(""+modelProductLists.get(position).getFinalBalance());
+        holder.List_W_curbal.setText(""+modelWalletReports.get(position).getCurrentBalance());
+        holder.List_W_prevbal.setText(""+modelWalletReports.get(position).getFinalBalance());
         holder.layout_walletreport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, WalletReportDetailActivity.class);
                 // Whatever reads this extra has to use the key "transid".
-                intent.putExtra("transid",modelProductLists.get(position).getTransactionId());
+                intent.putExtra("transid",modelWalletReports.get(position).getTransactionId());
                 context.startActivity(intent);
             }
         });
@@ -61,7 +61,7 @@ public class WalletReportAdapter extends RecyclerView.Adapter<WalletReportAdapte
     @Override
     public int getItemCount() {
 
-        return modelProductLists.size();
+        return modelWalletReports.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder{
