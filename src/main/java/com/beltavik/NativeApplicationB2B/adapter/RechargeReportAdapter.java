@@ -67,7 +67,6 @@ public class RechargeReportAdapter extends RecyclerView.Adapter<RechargeReportVi
         holder.txt_amount.setText("₹ " + sub_amount.get(position).toString());
         holder.txt_date.setText(date.get(position).toString() + " " + time.get(position).toString());
         holder.txt_operator.setText(OperatorDescritpion.get(position).toString());
-        consumer_no.get(position).toString();
 
         // The listener captures the position it was bound with, so a click opens the transaction
         // shown when the row was bound.
