@@ -37,9 +37,9 @@ public class LiveTransectionAdapter extends RecyclerView.Adapter<LiveTransection
         holder.txt_amt.setText("\u20B9 " + m.getAmount());
         holder.txt_trans_id.setText(m.getTransactionId());
         // Status codes as on the other reports.
-        String s = m.getStatus();
-        holder.txt_status.setText(s.equals("1") ? "Success" : s.equals("0") ? "Pending"
-                : s.equals("4") ? "Insufficient Balance" : s.equals("5") ? "In Queue" : "Failed");
+        String status = m.getStatus();
+        holder.txt_status.setText(status.equals("1") ? "Success" : status.equals("0") ? "Pending"
+                : status.equals("4") ? "Insufficient Balance" : status.equals("5") ? "In Queue" : "Failed");
         holder.txt_date.setText(m.getDate());
     }
 
