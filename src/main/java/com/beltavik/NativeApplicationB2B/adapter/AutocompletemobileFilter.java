@@ -31,9 +31,9 @@ public class AutocompletemobileFilter extends Filter {
         } else {
             // Only the pattern is trimmed. For example, " 98 " matches "9876543210".
             final String filterPattern = constraint.toString().toLowerCase().trim();
-            for (final ModelAutocompletemobile mWords : originalList) {
-                if (mWords.getConsumer_no().toLowerCase().contains(filterPattern)) {
-                    filteredList.add(mWords);
+            for (final ModelAutocompletemobile item : originalList) {
+                if (item.getConsumer_no().toLowerCase().contains(filterPattern)) {
+                    filteredList.add(item);
                 }
             }
         }
