@@ -114,34 +114,34 @@ public class WalletReportDetailActivity extends AppCompatActivity implements Vie
         // the layout.
         if (rtype != null && !rtype.equals(""))
         {
-            if (rtype.toString().equals("MobileRecharge"))
+            if (rtype.equals("MobileRecharge"))
             {
                 img_opt.setImageResource(R.drawable.list_mobile);
-            } else if (rtype.toString().equals("Electricity"))
+            } else if (rtype.equals("Electricity"))
             {
                 img_opt.setImageResource(R.drawable.list_electricity);
-            } else if (rtype.toString().equals("Gas"))
+            } else if (rtype.equals("Gas"))
             {
                 img_opt.setImageResource(R.drawable.list_gas);
 
-            } else if (rtype.toString().equals("Insurance"))
+            } else if (rtype.equals("Insurance"))
             {
                 img_opt.setImageResource(R.drawable.list_insurance);
 
-            } else if (rtype.toString().equals("LandLine")) {
+            } else if (rtype.equals("LandLine")) {
                 img_opt.setImageResource(R.drawable.list_landline);
 
-            } else if (rtype.toString().equals("DTH")) {
+            } else if (rtype.equals("DTH")) {
                 img_opt.setImageResource(R.drawable.list_dth);
 
-            } else if (rtype.toString().equals("BroadBand")) {
+            } else if (rtype.equals("BroadBand")) {
                 img_opt.setImageResource(R.drawable.list_broadband);
 
-            }  else if (rtype.toString().equals("DMT")) {
+            }  else if (rtype.equals("DMT")) {
                 img_opt.setImageResource(R.drawable.recharge_report);
 
             }
-            else if (rtype.toString().equals("Money Request")) {
+            else if (rtype.equals("Money Request")) {
                 img_opt.setImageResource(R.drawable.rupee);
 
             }
