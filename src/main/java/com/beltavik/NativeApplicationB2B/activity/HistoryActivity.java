@@ -129,7 +129,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                         try {
                             Date dt = simpleDateFormat.parse(str_dt1);
                             DateFormat format = new SimpleDateFormat("yyyy-mm-dd");
-                            str_dt = format.format(dt).toString();
+                            str_dt = format.format(dt);
                             // The field shows the unpadded year/month/day with slashes. Only
                             // str_dt goes to the server.
                             edt_start.setText(year + "/" + monthOfYear + "/" + dayOfMonth);
@@ -165,7 +165,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                         try {
                             Date dt = simpleDateFormat.parse(end_dt1);
                             DateFormat format = new SimpleDateFormat("yyyy-mm-dd");
-                            end_dt = format.format(dt).toString();
+                            end_dt = format.format(dt);
 
 
                         } catch (ParseException e) {
