@@ -211,12 +211,8 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                GlobleElement.hideDialog(pd);
                if (response.isSuccessful()) {
-                   String responseString;
                    try {
-                       // The body stream can be read only once, so it is taken as a string before
-                       // parsing.
-                       responseString = response.body().string();
-                       JSONObject jsonObject = new JSONObject(responseString);
+                       JSONObject jsonObject = new JSONObject(response.body().string());
                        if (jsonObject.getBoolean("status")) {
 
                            // Parallel lists: index i in every list belongs to the same record, so
