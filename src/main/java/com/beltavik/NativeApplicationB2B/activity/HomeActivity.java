@@ -515,8 +515,7 @@ public class HomeActivity extends AppCompatActivity
                     return;
                 }
                 try {
-                    String responsString = response.body().string();
-                    JSONObject jsonObject = new JSONObject(responsString);
+                    JSONObject jsonObject = new JSONObject(response.body().string());
                     jsonObject.getBoolean("status");
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1148,8 +1147,7 @@ public class HomeActivity extends AppCompatActivity
                     try {
                         progress.setVisibility(View.GONE);
                         img_sync.setVisibility(View.VISIBLE);
-                        String responseString = response.body().string();
-                        JSONObject jsonObject = new JSONObject(responseString);
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         // A false status updates nothing; the sync icon has already been restored
                         // above.
                         if (jsonObject.getBoolean("status")) {
@@ -1207,8 +1205,7 @@ public class HomeActivity extends AppCompatActivity
                     try {
                         progress1.setVisibility(View.GONE);
                         img_sync1.setVisibility(View.VISIBLE);
-                        String responseString = response.body().string();
-                        JSONObject jsonObject = new JSONObject(responseString);
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         if (jsonObject.getBoolean("status")) {
                             JSONObject jsonObject1 = jsonObject.getJSONObject("data");
 
@@ -1378,8 +1375,7 @@ public class HomeActivity extends AppCompatActivity
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     try {
-                        String responseString = response.body().string();
-                        JSONObject jsonObject = new JSONObject(responseString);
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         if (jsonObject.getBoolean("status")) {
                             Utils.getSharedPreference(getApplicationContext()).edit().putString("balance2", jsonObject.getString("mpos_status")).apply();
                             fab.setVisibility(View.VISIBLE);
@@ -1550,8 +1546,7 @@ public class HomeActivity extends AppCompatActivity
                         return;
                     }
                     try {
-                        String responseString = response.body().string();
-                        JSONObject jsonObject = new JSONObject(responseString);
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         if (jsonObject.getBoolean("status")) {
                             String txn_id = jsonObject.getString("history_tid");
                         }
