@@ -138,8 +138,7 @@ public class MoneyRequestActivity extends AppCompatActivity implements View.OnCl
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     try {
-                        String responseString = response.body().string();
-                        JSONObject jsonObject = new JSONObject(responseString);
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         // A true status means the id is accepted and becomes o_id.
                         if (jsonObject.getBoolean("status")) {
                             o_id = oder_id;
@@ -228,8 +227,7 @@ public class MoneyRequestActivity extends AppCompatActivity implements View.OnCl
                     return;
                 }
                 try {
-                    String responseString = response.body().string();
-                    JSONObject jsonObject = new JSONObject(responseString);
+                    JSONObject jsonObject = new JSONObject(response.body().string());
                     // On success the screen returns to HomeActivity. The server message is shown
                     // as a toast in either case.
                     if(jsonObject.getBoolean("status")){
