@@ -83,8 +83,7 @@ public class MyPaymentReport extends AppCompatActivity {
                         // Cleared before parsing so a repeated load never duplicates rows. If
                         // parsing then fails, the list stays empty.
                         modelMYPaymentReports.clear();
-                        String responseString = response.body().string();
-                        JSONObject jsonObject = new JSONObject(responseString);
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         if (jsonObject.getBoolean("status")) {
                             JSONArray data = jsonObject.getJSONArray("data");
                             for (int i = 0; i < data.length(); i++) {
