@@ -236,13 +236,9 @@ public class TransectionDetail extends AppCompatActivity implements View.OnClick
                                         @Override
                                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                             GlobleElement.hideDialog(pd);
-                                            String responseString;
                                             if (response.isSuccessful()) {
                                                 try {
-                                                    // A ResponseBody can be read only once, so the
-                                                    // string is kept and parsed from here.
-                                                    responseString = response.body().string();
-                                                    JSONObject jsonObject = new JSONObject(responseString);
+                                                    JSONObject jsonObject = new JSONObject(response.body().string());
                                                     // Only a true "status" shows the server message. A
                                                     // false status gives the user no feedback; bad JSON
                                                     // or a read error shows the server-problem toast.
