@@ -269,8 +269,7 @@ public class ViewCustomerDetailsActivity extends AppCompatActivity implements Vi
                                         progressDialog.dismiss();
                                         if (response.isSuccessful()) {
                                             try {
-                                                String responseString = response.body().string();
-                                                JSONObject jsonObject = new JSONObject(responseString);
+                                                JSONObject jsonObject = new JSONObject(response.body().string());
                                                 // On a false status the dialog stays open so the
                                                 // user can retry. The server message is shown either
                                                 // way.
@@ -402,8 +401,7 @@ public class ViewCustomerDetailsActivity extends AppCompatActivity implements Vi
                 GlobleElement.hideDialog(pd);
                 if (response.isSuccessful()) {
                     try {
-                        String responseString = response.body().string();
-                        JSONObject jsonObject = new JSONObject(responseString);
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         // On success, locks the fields and stores the new values under the keys
                         // IniUi reads for the header, so the next load of this screen shows them.
                         if (jsonObject.getBoolean("status")) {
