@@ -147,8 +147,7 @@ public class WalletMoneyTransfer extends AppCompatActivity implements View.OnCli
                 if(response.isSuccessful())
                 {
                     try{
-                        String resposeString=response.body().string();
-                        JSONObject jsonObject=new JSONObject(resposeString);
+                        JSONObject jsonObject=new JSONObject(response.body().string());
                         // On success HomeActivity is started, but this screen is not finished. The
                         // server message is shown whether or not status is true.
                         if(jsonObject.getBoolean("status"))
