@@ -212,8 +212,7 @@ public class WalletReportDetailActivity extends AppCompatActivity implements Vie
                 {
                     try{
 
-                        String responsestring=response.body().string();
-                        JSONObject json=new JSONObject(responsestring);
+                        JSONObject json=new JSONObject(response.body().string());
                         // When status is false the server message is shown and the views are left
                         // unset.
                         if(json.getBoolean("status"))
@@ -326,8 +325,7 @@ public class WalletReportDetailActivity extends AppCompatActivity implements Vie
                                             if(response.isSuccessful())
                                             {
                                                 try{
-                                                    String responseString=response.body().string();
-                                                    JSONObject jsonObject=new JSONObject(responseString);
+                                                    JSONObject jsonObject=new JSONObject(response.body().string());
                                                     // The result dialog appears only when status is
                                                     // true. A false status shows nothing.
                                                     if(jsonObject.getBoolean("status"))
