@@ -135,14 +135,10 @@ public class Recharge_ReportActivity extends AppCompatActivity implements View.O
                 if (response.isSuccessful()) {
 
                     try {
-                        // The body can be read only once, so it is kept as a string before
-                        // parsing.
-                        String responseString = response.body().string();
-                        JSONObject jsonObject=new JSONObject(responseString);
-                        Boolean status= jsonObject.getBoolean("status");
+                        JSONObject jsonObject=new JSONObject(response.body().string());
                         // When status is false the list is left as it was and the server's
                         // message is shown.
-                        if(!status)
+                        if(!jsonObject.getBoolean("status"))
                         {
                             Toast.makeText(Recharge_ReportActivity.this, "" + jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                         }
@@ -358,13 +354,8 @@ public class Recharge_ReportActivity extends AppCompatActivity implements View.O
                 if (response.isSuccessful()) {
 
                     try {
-                        // The body can be read only once, so it is kept as a string before
-                        // parsing.
-                        String responseString = response.body().string();
-
-                        JSONObject jsonObject = new JSONObject(responseString);
-                        Boolean status = jsonObject.getBoolean("status");
-                        if (!status) {
+                        JSONObject jsonObject = new JSONObject(response.body().string());
+                        if (!jsonObject.getBoolean("status")) {
                             // On a false status, the server's message is shown as given.
                             Toast.makeText(Recharge_ReportActivity.this, "" + jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                         } else {
