@@ -239,11 +239,8 @@ public class PaymentMpose extends AppCompatActivity implements View.OnClickListe
                 // toast, and onFailure only hides the dialog.
                 if (response.isSuccessful()) {
                     try {
-                        String responseString = response.body().string();
-                        JSONObject jsonObject = new JSONObject(responseString);
-                        // This local shadows the status field, so the fab state is not affected.
-                        boolean status = jsonObject.getBoolean("status");
-                        if (status) {
+                        JSONObject jsonObject = new JSONObject(response.body().string());
+                        if (jsonObject.getBoolean("status")) {
                             edt_bill.setText("");
                             edt_amount.setText("");
                             edt_mobile.setText("");
