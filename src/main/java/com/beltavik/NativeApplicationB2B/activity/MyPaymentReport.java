@@ -146,10 +146,10 @@ public class MyPaymentReport extends AppCompatActivity {
     private void Init_AlertDialog(String Message) {
         LayoutInflater inflater = LayoutInflater.from(this);
         View customView = inflater.inflate(R.layout.payment_status, null);
-        final AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(this);
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
-        final AlertDialog alertDialog = editCustomerPopup.create();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setView(customView);
+        final AlertDialog alertDialog = builder.create();
         // A transparent window lets the custom layout's own background show instead of the default
         // dialog frame.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
