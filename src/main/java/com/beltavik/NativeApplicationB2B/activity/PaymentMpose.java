@@ -203,10 +203,10 @@ public class PaymentMpose extends AppCompatActivity implements View.OnClickListe
     private void PermissionDialog() {
         LayoutInflater li = LayoutInflater.from(this);
         View customView = li.inflate(R.layout.payment_status, null);
-        AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(this);
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
-        final AlertDialog alertDialog = editCustomerPopup.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setView(customView);
+        final AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
 
