@@ -199,12 +199,12 @@ public class ViewCustomerDetailsActivity extends AppCompatActivity implements Vi
             case R.id.change_password_layout:
 
                 View customView = LayoutInflater.from(this).inflate(R.layout.change_pwd_dialog, null);
-                AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 // The dialog is not cancelable, so only Cancel or a save with a true status closes
                 // it.
-                editCustomerPopup.setCancelable(false);
-                editCustomerPopup.setView(customView);
-                AlertDialog alertDialog = editCustomerPopup.create();
+                builder.setCancelable(false);
+                builder.setView(customView);
+                AlertDialog alertDialog = builder.create();
                 // A transparent window background lets the inflated layout's own shape show
                 // instead of the default dialog frame.
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
