@@ -1041,28 +1041,28 @@ public class HomeActivity extends AppCompatActivity
      */
     public ArrayList<Model_payment> SetPayment() {
         String[] group_names = {"Payment"};
-        String[] Recharge;
+        String[] payment;
         int[] Images;
         String fullrights = Utils.getSharedPreference(HomeActivity.this).getString("full_rights", "");
 
         if (Utils.getSharedPreference(HomeActivity.this).getString("user_type", "").equals("3")) {
-            Recharge = new String[]{"Request Payment", "My Payment Report"};
+            payment = new String[]{"Request Payment", "My Payment Report"};
             Images = new int[]{R.drawable.payment_req, R.drawable.payment_report};
         } else if (Utils.getSharedPreference(HomeActivity.this).getString("user_type", "").equals("4")) {
             if (fullrights.equals("0")) {
-                Recharge = new String[]{"Request Payment", "My Payment Report", "Balance Report","Live Transaction"};
+                payment = new String[]{"Request Payment", "My Payment Report", "Balance Report","Live Transaction"};
                 Images = new int[]{R.drawable.payment_req, R.drawable.payment_report, R.drawable.payment_report, R.drawable.payment_report};
             } else {
-                Recharge = new String[]{"My Payment Report", "Balance Report","Live Transaction"};
+                payment = new String[]{"My Payment Report", "Balance Report","Live Transaction"};
                 Images = new int[]{R.drawable.payment_report, R.drawable.payment_report, R.drawable.payment_report};
             }
 
         } else {
-            Recharge = new String[]{"Request Payment", "My Payment Report", "Balance Report"};
+            payment = new String[]{"Request Payment", "My Payment Report", "Balance Report"};
             Images = new int[]{R.drawable.payment_req, R.drawable.payment_report, R.drawable.payment_report};
         }
         ArrayList<Model_payment> list = new ArrayList<Model_payment>();
-        int size = Recharge.length;
+        int size = payment.length;
         for (String group_name : group_names) {
             Model_payment gru = new Model_payment();
             gru.setTitle(group_name);
@@ -1070,13 +1070,13 @@ public class HomeActivity extends AppCompatActivity
             ArrayList<ChildPayment> ch_list = new ArrayList<ChildPayment>();
             for (int j = 0; j < size; j++) {
                 ChildPayment ch = new ChildPayment();
-                ch.setName(Recharge[j]);
+                ch.setName(payment[j]);
                 ch.setImg(Images[j]);
                 ch_list.add(ch);
             }
             gru.setItems(ch_list);
             list.add(gru);
-            size += Recharge.length;
+            size += payment.length;
         }
         return list;
     }
@@ -1107,11 +1107,11 @@ public class HomeActivity extends AppCompatActivity
 
     public ArrayList<Model_customer> Set_customer() {
         String[] group_names = {"Customer Detail"};
-        String[] Recharge = {"Add Customer", "View Customer"};
+        String[] customer = {"Add Customer", "View Customer"};
         int[] Images = {R.drawable.ic_person_add_black_24dp, R.drawable.ic_people_black_24dp};
 
         ArrayList<Model_customer> list = new ArrayList<Model_customer>();
-        int size = Recharge.length;
+        int size = customer.length;
         for (String group_name : group_names) {
             Model_customer gru = new Model_customer();
             gru.setTitle(group_name);
@@ -1119,13 +1119,13 @@ public class HomeActivity extends AppCompatActivity
             ArrayList<Childcustomer> ch_list = new ArrayList<Childcustomer>();
             for (int j = 0; j < size; j++) {
                 Childcustomer ch = new Childcustomer();
-                ch.setName(Recharge[j]);
+                ch.setName(customer[j]);
                 ch.setImg(Images[j]);
                 ch_list.add(ch);
             }
             gru.setItems(ch_list);
             list.add(gru);
-            size += Recharge.length;
+            size += customer.length;
         }
         return list;
     }
