@@ -237,22 +237,22 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                            // is shown.
                            JSONArray jsonArray = jsonObject.getJSONArray("data");
                                for (int i =0; i<jsonArray.length();i++){
-                               JSONObject jsonObject1  = (JSONObject) jsonArray.get(i);
-                               id.add(jsonObject1.getString("id"));
-                               b2b_id.add(jsonObject1.getString("b2b_user_id"));
-                               order_id.add(jsonObject1.getString("order_id"));
-                               txnid.add(jsonObject1.getString("txnid"));
-                               amount.add(jsonObject1.getString("amount"));
-                               payment_mode.add(jsonObject1.getString("payment_mode"));
-                               card_no.add(jsonObject1.getString("card_no"));
-                               card_brand.add(jsonObject1.getString("card_brand"));
-                               mobile.add(jsonObject1.getString("mobile"));
-                               date.add(jsonObject1.getString("date"));
-                               time.add(jsonObject1.getString("time"));
-                               auth_status.add(jsonObject1.getString("auth_status"));
-                               customer_name.add(jsonObject1.getString("customer_name"));
-                               previous_amount.add(jsonObject1.getString("previous_amount"));
-                               total_amount.add(jsonObject1.getString("total_amount"));
+                               JSONObject row  = (JSONObject) jsonArray.get(i);
+                               id.add(row.getString("id"));
+                               b2b_id.add(row.getString("b2b_user_id"));
+                               order_id.add(row.getString("order_id"));
+                               txnid.add(row.getString("txnid"));
+                               amount.add(row.getString("amount"));
+                               payment_mode.add(row.getString("payment_mode"));
+                               card_no.add(row.getString("card_no"));
+                               card_brand.add(row.getString("card_brand"));
+                               mobile.add(row.getString("mobile"));
+                               date.add(row.getString("date"));
+                               time.add(row.getString("time"));
+                               auth_status.add(row.getString("auth_status"));
+                               customer_name.add(row.getString("customer_name"));
+                               previous_amount.add(row.getString("previous_amount"));
+                               total_amount.add(row.getString("total_amount"));
 
                            }
                            MposHistoryAdapter mail_adpter = new MposHistoryAdapter(HistoryActivity.this,id,b2b_id,order_id,txnid,amount,payment_mode,card_no,card_brand,mobile,date,time,auth_status,customer_name,previous_amount,total_amount);
