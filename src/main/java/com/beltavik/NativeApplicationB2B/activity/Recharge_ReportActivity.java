@@ -165,25 +165,25 @@ public class Recharge_ReportActivity extends AppCompatActivity implements View.O
                             // the whole report is then dropped with only a stack trace.
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             for(int i=0;i<jsonArray.length();i++){
-                                JSONObject jsonObject1=jsonArray.getJSONObject(i);
-                                jsonObject1.getString("b2b_user_id");
+                                JSONObject row=jsonArray.getJSONObject(i);
+                                row.getString("b2b_user_id");
 
-                                String uid= jsonObject1.getString("b2b_user_id");
+                                String uid= row.getString("b2b_user_id");
                                 id.add(uid);
-                                OperatorDescritpion.add(jsonObject1.getString("OperatorDescritpion"));
-                                error.add(jsonObject1.getString("error"));
-                                result.add(jsonObject1.getString("result"));
-                                TRNXSTATUS.add(jsonObject1.getString("TRNXSTATUS"));
-                                String consumer_nost=jsonObject1.getString("mobile");
+                                OperatorDescritpion.add(row.getString("OperatorDescritpion"));
+                                error.add(row.getString("error"));
+                                result.add(row.getString("result"));
+                                TRNXSTATUS.add(row.getString("TRNXSTATUS"));
+                                String consumer_nost=row.getString("mobile");
                                 consumer_no.add(consumer_nost);
-                                current_balance.add(jsonObject1.getString("current_balance"));
-                                sub_amount.add(jsonObject1.getString("sub_amount"));
-                                total_balance.add(jsonObject1.getString("total_balance"));
-                                date.add(jsonObject1.getString("date"));
-                                time.add(jsonObject1.getString("time"));
-                                transid.add(jsonObject1.getString("transaction_id"));
-                                status_list.add(jsonObject1.getString("status"));
-                                String serialno=jsonObject1.getString("ref_id");
+                                current_balance.add(row.getString("current_balance"));
+                                sub_amount.add(row.getString("sub_amount"));
+                                total_balance.add(row.getString("total_balance"));
+                                date.add(row.getString("date"));
+                                time.add(row.getString("time"));
+                                transid.add(row.getString("transaction_id"));
+                                status_list.add(row.getString("status"));
+                                String serialno=row.getString("ref_id");
                                 // An empty ref_id, or "na" in any case, is shown as "N/A". srno
                                 // and refno always hold the same value.
                                 if(!serialno.equals("") && !serialno.equalsIgnoreCase("na")) {
@@ -380,25 +380,25 @@ public class Recharge_ReportActivity extends AppCompatActivity implements View.O
                             // Only the first 10 rows are shown here, however many the server
                             // returns.
                             for(int i=0; i < jsonArray.length() && i < 10;i++){
-                                JSONObject jsonObject1=jsonArray.getJSONObject(i);
-                                jsonObject1.getString("b2b_user_id");
+                                JSONObject row=jsonArray.getJSONObject(i);
+                                row.getString("b2b_user_id");
 
-                                String uid= jsonObject1.getString("b2b_user_id");
+                                String uid= row.getString("b2b_user_id");
                                 id.add(uid);
-                                OperatorDescritpion.add(jsonObject1.getString("OperatorDescritpion"));
-                                error.add(jsonObject1.getString("error"));
-                                result.add(jsonObject1.getString("result"));
-                                TRNXSTATUS.add(jsonObject1.getString("TRNXSTATUS"));
-                                String consumer_nost=jsonObject1.getString("mobile");
+                                OperatorDescritpion.add(row.getString("OperatorDescritpion"));
+                                error.add(row.getString("error"));
+                                result.add(row.getString("result"));
+                                TRNXSTATUS.add(row.getString("TRNXSTATUS"));
+                                String consumer_nost=row.getString("mobile");
                                 consumer_no.add(consumer_nost);
-                                current_balance.add(jsonObject1.getString("current_balance"));
-                                sub_amount.add(jsonObject1.getString("sub_amount"));
-                                total_balance.add(jsonObject1.getString("total_balance"));
-                                date.add(jsonObject1.getString("date"));
-                                time.add(jsonObject1.getString("time"));
-                                transid.add(jsonObject1.getString("transaction_id"));
-                                status_list.add(jsonObject1.getString("status"));
-                                String serialno=jsonObject1.getString("ref_id");
+                                current_balance.add(row.getString("current_balance"));
+                                sub_amount.add(row.getString("sub_amount"));
+                                total_balance.add(row.getString("total_balance"));
+                                date.add(row.getString("date"));
+                                time.add(row.getString("time"));
+                                transid.add(row.getString("transaction_id"));
+                                status_list.add(row.getString("status"));
+                                String serialno=row.getString("ref_id");
                                 if(!serialno.equals("") && !serialno.equalsIgnoreCase("na")) {
 
                                     srno.add(serialno);
