@@ -1151,16 +1151,16 @@ public class HomeActivity extends AppCompatActivity
                         // A false status updates nothing; the sync icon has already been restored
                         // above.
                         if (jsonObject.getBoolean("status")) {
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+                            JSONObject data = jsonObject.getJSONObject("data");
 
-                            Utils.getSharedPreference(getApplicationContext()).edit().putString("balance3", jsonObject1.getString("company")).apply();
-                            Utils.getSharedPreference(getApplicationContext()).edit().putString("username", jsonObject1.getString("username")).apply();
-                            Utils.getSharedPreference(getApplicationContext()).edit().putString("balance", jsonObject1.getString("balance")).apply();
+                            Utils.getSharedPreference(getApplicationContext()).edit().putString("balance3", data.getString("company")).apply();
+                            Utils.getSharedPreference(getApplicationContext()).edit().putString("username", data.getString("username")).apply();
+                            Utils.getSharedPreference(getApplicationContext()).edit().putString("balance", data.getString("balance")).apply();
 
-                            cmpy_name = jsonObject1.getString("company");
-                            uname = jsonObject1.getString("username");
-                            bal = jsonObject1.getString("balance");
-                            bal2 = jsonObject1.getString("balance2");
+                            cmpy_name = data.getString("company");
+                            uname = data.getString("username");
+                            bal = data.getString("balance");
+                            bal2 = data.getString("balance2");
 
                             InitNav();
                         }
@@ -1207,16 +1207,16 @@ public class HomeActivity extends AppCompatActivity
                         img_sync1.setVisibility(View.VISIBLE);
                         JSONObject jsonObject = new JSONObject(response.body().string());
                         if (jsonObject.getBoolean("status")) {
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+                            JSONObject data = jsonObject.getJSONObject("data");
 
-                            Utils.getSharedPreference(getApplicationContext()).edit().putString("balance3", jsonObject1.getString("company")).apply();
-                            Utils.getSharedPreference(getApplicationContext()).edit().putString("username", jsonObject1.getString("username")).apply();
-                            Utils.getSharedPreference(getApplicationContext()).edit().putString("balance", jsonObject1.getString("balance")).apply();
+                            Utils.getSharedPreference(getApplicationContext()).edit().putString("balance3", data.getString("company")).apply();
+                            Utils.getSharedPreference(getApplicationContext()).edit().putString("username", data.getString("username")).apply();
+                            Utils.getSharedPreference(getApplicationContext()).edit().putString("balance", data.getString("balance")).apply();
 
-                            cmpy_name = jsonObject1.getString("company");
-                            uname = jsonObject1.getString("username");
-                            bal = jsonObject1.getString("balance");
-                            bal2 = jsonObject1.getString("balance2");
+                            cmpy_name = data.getString("company");
+                            uname = data.getString("username");
+                            bal = data.getString("balance");
+                            bal2 = data.getString("balance2");
 
                             InitNav();
                         }
