@@ -166,16 +166,12 @@ public class Recharge_ReportActivity extends AppCompatActivity implements View.O
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             for(int i=0;i<jsonArray.length();i++){
                                 JSONObject row=jsonArray.getJSONObject(i);
-                                row.getString("b2b_user_id");
-
-                                String uid= row.getString("b2b_user_id");
-                                id.add(uid);
+                                id.add(row.getString("b2b_user_id"));
                                 OperatorDescritpion.add(row.getString("OperatorDescritpion"));
                                 error.add(row.getString("error"));
                                 result.add(row.getString("result"));
                                 TRNXSTATUS.add(row.getString("TRNXSTATUS"));
-                                String consumer_nost=row.getString("mobile");
-                                consumer_no.add(consumer_nost);
+                                consumer_no.add(row.getString("mobile"));
                                 current_balance.add(row.getString("current_balance"));
                                 sub_amount.add(row.getString("sub_amount"));
                                 total_balance.add(row.getString("total_balance"));
@@ -320,11 +316,9 @@ public class Recharge_ReportActivity extends AppCompatActivity implements View.O
                 });
                 break;
             case R.id.check_report:
-                String uid=null;
                 // KP_ID falls back to null here, while the first load in onCreate falls back to
                 // "".
-                uid=Utils.getSharedPreference(getApplicationContext()).getString("KP_ID", null);
-                        Load_Url(Title,uid,str_dt,end_dt);
+                        Load_Url(Title,Utils.getSharedPreference(getApplicationContext()).getString("KP_ID", null),str_dt,end_dt);
                          break;
         }
     }
@@ -381,16 +375,12 @@ public class Recharge_ReportActivity extends AppCompatActivity implements View.O
                             // returns.
                             for(int i=0; i < jsonArray.length() && i < 10;i++){
                                 JSONObject row=jsonArray.getJSONObject(i);
-                                row.getString("b2b_user_id");
-
-                                String uid= row.getString("b2b_user_id");
-                                id.add(uid);
+                                id.add(row.getString("b2b_user_id"));
                                 OperatorDescritpion.add(row.getString("OperatorDescritpion"));
                                 error.add(row.getString("error"));
                                 result.add(row.getString("result"));
                                 TRNXSTATUS.add(row.getString("TRNXSTATUS"));
-                                String consumer_nost=row.getString("mobile");
-                                consumer_no.add(consumer_nost);
+                                consumer_no.add(row.getString("mobile"));
                                 current_balance.add(row.getString("current_balance"));
                                 sub_amount.add(row.getString("sub_amount"));
                                 total_balance.add(row.getString("total_balance"));
