@@ -50,7 +50,7 @@ import retrofit2.Response;
  */
 public class Recharge_ReportActivity extends AppCompatActivity implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
     private Button btn_back;
-    String Title,activity_name;
+    String activitytag,activity_name;
     private TextView title;
     private EditText edt_start,edt_end;
     private String str_dt,end_dt;
@@ -70,11 +70,11 @@ public class Recharge_ReportActivity extends AppCompatActivity implements View.O
         if (Utils.getSharedPreference(this).getBoolean("is_user_logged_in_b2c", false)) {
             w_status=true;
         }
-        // Without extras, Title and activity_name stay null, and a null Title is passed on to both
-        // requests.
+        // Without extras, activitytag and activity_name stay null, and a null activitytag is passed
+        // on to both requests.
         if (extras != null)
         {
-            Title=extras.getString("btn_tag");
+            activitytag=extras.getString("btn_tag");
             activity_name=extras.getString("Activityname");
         }
         title=(TextView)findViewById(R.id.txt_activity_title);
@@ -101,7 +101,7 @@ public class Recharge_ReportActivity extends AppCompatActivity implements View.O
 
         // The first load needs no dates. It lists recent history for the tag from the extras and
         // the stored KP_ID, or "" when none is stored.
-        getsizewise(Title,Utils.getSharedPreference(this).getString("KP_ID", ""));
+        getsizewise(activitytag,Utils.getSharedPreference(this).getString("KP_ID", ""));
     }
     @Override
     public void onBackPressed() {
@@ -120,12 +120,12 @@ public class Recharge_ReportActivity extends AppCompatActivity implements View.O
      * Requests the report for the chosen date range. The progress dialog is dismissed in both
      * callbacks. A good response replaces the whole adapter.
      */
-    private void Load_Url(String Title,String uid,String str_dt,String end_dt){
+    private void Load_Url(String activitytag,String uid,String str_dt,String end_dt){
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.show();
         progressDialog.setMessage(getString(R.string.wait_for_response));
 
-        Call<ResponseBody> call = AppController.getInstance().getApiInterfaceStoreUtilsData().Get_Recharge_Report(Title, uid, str_dt,end_dt);
+        Call<ResponseBody> call = AppController.getInstance().getApiInterfaceStoreUtilsData().Get_Recharge_Report(activitytag, uid, str_dt,end_dt);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -193,9 +193,9 @@ public class Recharge_ReportActivity extends AppCompatActivity implements View.O
                                     refno.add("N/A");
                                 }
 
-                                // rtype ends up as Title, or stays null when the data array is
+                                // rtype ends up as the tag, or stays null when the data array is
                                 // empty.
-                                rtype=Title;
+                                rtype=activitytag;
                             }
                             recharge_report.setAdapter(new RechargeReportAdapter(Recharge_ReportActivity.this,id,OperatorDescritpion,error,result,TRNXSTATUS
                             ,consumer_no,current_balance,current_balance,sub_amount,total_balance,date,time,transid,status_list,srno,refno,rtype
@@ -318,7 +318,7 @@ public class Recharge_ReportActivity extends AppCompatActivity implements View.O
             case R.id.check_report:
                 // KP_ID falls back to null here, while the first load in onCreate falls back to
                 // "".
-                        Load_Url(Title,Utils.getSharedPreference(getApplicationContext()).getString("KP_ID", null),str_dt,end_dt);
+                        Load_Url(activitytag,Utils.getSharedPreference(getApplicationContext()).getString("KP_ID", null),str_dt,end_dt);
                          break;
         }
     }
