@@ -55,7 +55,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     private String str_dt, end_dt;
     private Button btn_back;
     private TextView txt_activity_title;
-    String Title,activity_name;
+    String activitytag,activity_name;
 
 
 
@@ -65,9 +65,9 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_history);
 
         Bundle extras = getIntent().getExtras();
-        // Without extras, both Title and activity_name stay null.
+        // Without extras, both activitytag and activity_name stay null.
         if (extras != null) {
-            Title = extras.getString("btn_tag");
+            activitytag = extras.getString("btn_tag");
             activity_name=extras.getString("Activityname");
 
         }
@@ -200,11 +200,11 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Requests history for KP_ID (empty if missing), report type Title and the date range. A true
-     * "status" fills the list; otherwise the server's "message" is shown.
+     * Requests history for KP_ID (empty if missing), report type activitytag and the date range. A
+     * true "status" fills the list; otherwise the server's "message" is shown.
      */
     private void Load_Url(String uid, String strdt, String enddt) {
-        Call<ResponseBody> call = AppController.getInstance().getApiInterfaceStoreUtilsData().Get_Mpos_Data(Utils.getSharedPreference(getApplicationContext()).getString("KP_ID",""),Title, strdt, enddt);
+        Call<ResponseBody> call = AppController.getInstance().getApiInterfaceStoreUtilsData().Get_Mpos_Data(Utils.getSharedPreference(getApplicationContext()).getString("KP_ID",""),activitytag, strdt, enddt);
 
        call.enqueue(new retrofit2.Callback<ResponseBody>() {
            @Override
