@@ -100,8 +100,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                Intent i = new Intent(this, HomeActivity.class);
-                startActivity(i);
+                startActivity(new Intent(this, HomeActivity.class));
                 finish();
                 break;
             case R.id.start_date:
@@ -255,8 +254,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                                total_amount.add(row.getString("total_amount"));
 
                            }
-                           MposHistoryAdapter mail_adpter = new MposHistoryAdapter(HistoryActivity.this,id,b2b_id,order_id,txnid,amount,payment_mode,card_no,card_brand,mobile,date,time,auth_status,customer_name,previous_amount,total_amount);
-                           dmr_report.setAdapter(mail_adpter);
+                           dmr_report.setAdapter(new MposHistoryAdapter(HistoryActivity.this,id,b2b_id,order_id,txnid,amount,payment_mode,card_no,card_brand,mobile,date,time,auth_status,customer_name,previous_amount,total_amount));
                        } else {
                            Toast.makeText(HistoryActivity.this, "" + jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                        }
