@@ -36,8 +36,7 @@ public class ViewCustomerActivity extends AppCompatActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_customer);
-        Bundle extra = new Bundle();
-        extra = getIntent().getExtras();
+        Bundle extra = getIntent().getExtras();
         // An id passed as "uid" takes precedence, and with no extras at all the stored KP_ID is
         // used. If extras exist but lack "uid", id is null.
         if (extra != null) {
