@@ -698,8 +698,7 @@ public class HomeActivity extends AppCompatActivity
                 finish();
                 break;
             case R.id.dash_landline:
-                Intent i2 = new Intent(HomeActivity.this, Landline.class);
-                startActivity(i2);
+                startActivity(new Intent(HomeActivity.this, Landline.class));
                 finish();
                 break;
             case R.id.dash_dth:
@@ -839,8 +838,7 @@ public class HomeActivity extends AppCompatActivity
                 finish();
                 break;
             case R.id.tv_mobile_view_all:
-                Intent intent2 = new Intent(HomeActivity.this, ViewAllProductActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(HomeActivity.this, ViewAllProductActivity.class));
                 finish();
                 break;
             case R.id.linear_edit_prof:
