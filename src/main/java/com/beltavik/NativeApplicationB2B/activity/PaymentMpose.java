@@ -162,8 +162,7 @@ public class PaymentMpose extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                Intent i = new Intent(this, HomeActivity.class);
-                startActivity(i);
+                startActivity(new Intent(this, HomeActivity.class));
                 finish();
                 break;
 
