@@ -106,8 +106,7 @@ public class WalletMoneyTransfer extends AppCompatActivity implements View.OnCli
         switch (v.getId())
         {
             case R.id.back:
-                Intent b=new Intent(this,HomeActivity.class);
-                startActivity(b);
+                startActivity(new Intent(this,HomeActivity.class));
                 this.finish();
 
                 break;
