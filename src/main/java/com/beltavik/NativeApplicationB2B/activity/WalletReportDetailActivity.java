@@ -280,14 +280,12 @@ public class WalletReportDetailActivity extends AppCompatActivity implements Vie
         // on-screen back button always goes to HomeActivity.
         if(Utils.getSharedPreference(this).getBoolean("is_user_logged_in_b2c",false))
         {
-            Intent i = new Intent(getApplicationContext(), HomeActivityB2C.class);
-            startActivity(i);
+            startActivity(new Intent(getApplicationContext(), HomeActivityB2C.class));
             finish();
         }
         else
         {
-            Intent b=new Intent(getApplicationContext(),HomeActivity.class);
-            startActivity(b);
+            startActivity(new Intent(getApplicationContext(),HomeActivity.class));
             finish();
         }
     }
@@ -297,8 +295,7 @@ public class WalletReportDetailActivity extends AppCompatActivity implements Vie
         switch (view.getId())
         {
             case R.id.back:
-                Intent b=new Intent(getApplicationContext(),HomeActivity.class);
-                startActivity(b);
+                startActivity(new Intent(getApplicationContext(),HomeActivity.class));
                 finish();
                 break;
             case R.id.txt_dispute:
