@@ -99,10 +99,10 @@ public class MoneyRequestActivity extends AppCompatActivity implements View.OnCl
             int year = c.get(Calendar.YEAR);
             int month = c.get(Calendar.MONTH) + 1;
             int dat = c.get(Calendar.DATE);
-            SimpleDateFormat dt2 = new SimpleDateFormat("yyyy-mm-dd");
-            Date dt3 = dt2.parse(year + "-" + month + "-" + dat);
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-mm-dd");
+            Date dt = simpleDateFormat.parse(year + "-" + month + "-" + dat);
             DateFormat format = new SimpleDateFormat("yyyy-mm-dd");
-            str_dt = format.format(dt3);
+            str_dt = format.format(dt);
             edt_date.setText(str_dt);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -270,11 +270,11 @@ public class MoneyRequestActivity extends AppCompatActivity implements View.OnCl
                 }
                 // Built with dashes for parsing into str_dt.
                 final String str_dt1 = year + "-" + monthOfYear + "-" + dayOfMonth;
-                SimpleDateFormat dt2 = new SimpleDateFormat("yyyy-mm-dd");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-mm-dd");
                 try {
-                    Date dt3 = dt2.parse(str_dt1);
+                    Date dt = simpleDateFormat.parse(str_dt1);
                     DateFormat format = new SimpleDateFormat("yyyy-mm-dd");
-                    str_dt = format.format(dt3);
+                    str_dt = format.format(dt);
                     // The field shows the picked date in the prefilled dash form, and that is what
                     // submit_data sends.
                     edt_date.setText(str_dt);
