@@ -68,12 +68,12 @@ public class MyPaymentReport extends AppCompatActivity {
         Load_Url(Utils.getSharedPreference(this).getString("KP_ID", ""));
     }
     /**
-     * Fetches payment history for user id s. The list is filled and attached only when the
+     * Fetches payment history for user id uid. The list is filled and attached only when the
      * response status is true; otherwise the server message is shown in a dialog.
      */
-    private void Load_Url(String s) {
-        ApiInterfaceStoreUtilsData re = ApiClient.getRetrofit().create(ApiInterfaceStoreUtilsData.class);
-        Call<ResponseBody> call = re.PostMYPaymentHistory(s);
+    private void Load_Url(String uid) {
+        ApiInterfaceStoreUtilsData api = ApiClient.getRetrofit().create(ApiInterfaceStoreUtilsData.class);
+        Call<ResponseBody> call = api.PostMYPaymentHistory(uid);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
