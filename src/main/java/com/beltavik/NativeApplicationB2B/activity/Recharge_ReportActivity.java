@@ -336,9 +336,9 @@ public class Recharge_ReportActivity extends AppCompatActivity implements View.O
         pd= GlobleElement.showprogress(Recharge_ReportActivity.this);
 
         // create object using our ApiInterfaceStoreUtilsData interface
-        ApiInterfaceStoreUtilsData re = ApiClient.getRetrofit().create(ApiInterfaceStoreUtilsData.class);
+        ApiInterfaceStoreUtilsData api = ApiClient.getRetrofit().create(ApiInterfaceStoreUtilsData.class);
         // get our Call<> object from the ApiInterfaceStoreUtilsData object
-        Call<ResponseBody> call = re.GetRtypeWiseHistory(b2b_userid, activitytag);
+        Call<ResponseBody> call = api.GetRtypeWiseHistory(b2b_userid, activitytag);
 
         // execute the call asynchronously. Get a positive or negative callback.
         call.enqueue(new Callback<ResponseBody>() {
