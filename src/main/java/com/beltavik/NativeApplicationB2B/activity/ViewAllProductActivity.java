@@ -71,8 +71,8 @@ public class ViewAllProductActivity extends AppCompatActivity {
                     // nothing is drawn.
                     if (!modelProductLists.isEmpty()) {
                         rvallproduct.setAdapter(new ProductAdapter(modelProductLists, ViewAllProductActivity.this));
-                        // Two columns, orientation 1 (vertical), not reversed.
-                        rvallproduct.setLayoutManager(new GridLayoutManager(ViewAllProductActivity.this,2,1,false));
+                        // Two columns, vertical, not reversed.
+                        rvallproduct.setLayoutManager(new GridLayoutManager(ViewAllProductActivity.this,2,GridLayoutManager.VERTICAL,false));
                     }
 
                 } else {
