@@ -71,8 +71,8 @@ public class Mobile_rech extends RechargeBase {
                     ModelPrepaidOperator model = new ModelPrepaidOperator();
                     model.setOperator(row.getOperator_Desc());
                     model.setOpcode(row.getOp_code());
-                    int k = opcodes.indexOf(row.getOp_code());
-                    model.setDrawable(k < 0 ? R.drawable.mobile : icons.getResourceId(k, R.drawable.mobile));
+                    int index = opcodes.indexOf(row.getOp_code());
+                    model.setDrawable(index < 0 ? R.drawable.mobile : icons.getResourceId(index, R.drawable.mobile));
                     prepaidop.add(model);
                 }
                 icons.recycle();
