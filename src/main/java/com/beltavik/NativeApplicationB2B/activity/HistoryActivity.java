@@ -55,7 +55,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     private String str_dt, end_dt;
     private Button btn_back;
     private TextView txt_activity_title;
-    String Title,activity_name;
+    String activitytag,activity_name;
 
 
 
@@ -65,9 +65,9 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_history);
 
         Bundle extras = getIntent().getExtras();
-        // Without extras, both Title and activity_name stay null.
+        // Without extras, both activitytag and activity_name stay null.
         if (extras != null) {
-            Title = extras.getString("btn_tag");
+            activitytag = extras.getString("btn_tag");
             activity_name=extras.getString("Activityname");
 
         }
@@ -100,8 +100,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                Intent i = new Intent(this, HomeActivity.class);
-                startActivity(i);
+                startActivity(new Intent(this, HomeActivity.class));
                 finish();
                 break;
             case R.id.start_date:
@@ -129,7 +128,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                         try {
                             Date dt = simpleDateFormat.parse(str_dt1);
                             DateFormat format = new SimpleDateFormat("yyyy-mm-dd");
-                            str_dt = format.format(dt).toString();
+                            str_dt = format.format(dt);
                             // The field shows the unpadded year/month/day with slashes. Only
                             // str_dt goes to the server.
                             edt_start.setText(year + "/" + monthOfYear + "/" + dayOfMonth);
@@ -165,7 +164,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                         try {
                             Date dt = simpleDateFormat.parse(end_dt1);
                             DateFormat format = new SimpleDateFormat("yyyy-mm-dd");
-                            end_dt = format.format(dt).toString();
+                            end_dt = format.format(dt);
 
 
                         } catch (ParseException e) {
@@ -200,23 +199,19 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Requests history for KP_ID (empty if missing), report type Title and the date range. A true
-     * "status" fills the list; otherwise the server's "message" is shown.
+     * Requests history for KP_ID (empty if missing), report type activitytag and the date range. A
+     * true "status" fills the list; otherwise the server's "message" is shown.
      */
     private void Load_Url(String uid, String strdt, String enddt) {
-        Call<ResponseBody> call = AppController.getInstance().getApiInterfaceStoreUtilsData().Get_Mpos_Data(Utils.getSharedPreference(getApplicationContext()).getString("KP_ID",""),Title, strdt, enddt);
+        Call<ResponseBody> call = AppController.getInstance().getApiInterfaceStoreUtilsData().Get_Mpos_Data(Utils.getSharedPreference(getApplicationContext()).getString("KP_ID",""),activitytag, strdt, enddt);
 
        call.enqueue(new retrofit2.Callback<ResponseBody>() {
            @Override
            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                GlobleElement.hideDialog(pd);
                if (response.isSuccessful()) {
-                   String responseString;
                    try {
-                       // The body stream can be read only once, so it is taken as a string before
-                       // parsing.
-                       responseString = response.body().string();
-                       JSONObject jsonObject = new JSONObject(responseString);
+                       JSONObject jsonObject = new JSONObject(response.body().string());
                        if (jsonObject.getBoolean("status")) {
 
                            // Parallel lists: index i in every list belongs to the same record, so
@@ -241,26 +236,25 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
                            // is shown.
                            JSONArray jsonArray = jsonObject.getJSONArray("data");
                                for (int i =0; i<jsonArray.length();i++){
-                               JSONObject jsonObject1  = (JSONObject) jsonArray.get(i);
-                               id.add(jsonObject1.getString("id"));
-                               b2b_id.add(jsonObject1.getString("b2b_user_id"));
-                               order_id.add(jsonObject1.getString("order_id"));
-                               txnid.add(jsonObject1.getString("txnid"));
-                               amount.add(jsonObject1.getString("amount"));
-                               payment_mode.add(jsonObject1.getString("payment_mode"));
-                               card_no.add(jsonObject1.getString("card_no"));
-                               card_brand.add(jsonObject1.getString("card_brand"));
-                               mobile.add(jsonObject1.getString("mobile"));
-                               date.add(jsonObject1.getString("date"));
-                               time.add(jsonObject1.getString("time"));
-                               auth_status.add(jsonObject1.getString("auth_status"));
-                               customer_name.add(jsonObject1.getString("customer_name"));
-                               previous_amount.add(jsonObject1.getString("previous_amount"));
-                               total_amount.add(jsonObject1.getString("total_amount"));
+                               JSONObject row  = (JSONObject) jsonArray.get(i);
+                               id.add(row.getString("id"));
+                               b2b_id.add(row.getString("b2b_user_id"));
+                               order_id.add(row.getString("order_id"));
+                               txnid.add(row.getString("txnid"));
+                               amount.add(row.getString("amount"));
+                               payment_mode.add(row.getString("payment_mode"));
+                               card_no.add(row.getString("card_no"));
+                               card_brand.add(row.getString("card_brand"));
+                               mobile.add(row.getString("mobile"));
+                               date.add(row.getString("date"));
+                               time.add(row.getString("time"));
+                               auth_status.add(row.getString("auth_status"));
+                               customer_name.add(row.getString("customer_name"));
+                               previous_amount.add(row.getString("previous_amount"));
+                               total_amount.add(row.getString("total_amount"));
 
                            }
-                           MposHistoryAdapter mail_adpter = new MposHistoryAdapter(HistoryActivity.this,id,b2b_id,order_id,txnid,amount,payment_mode,card_no,card_brand,mobile,date,time,auth_status,customer_name,previous_amount,total_amount);
-                           dmr_report.setAdapter(mail_adpter);
+                           dmr_report.setAdapter(new MposHistoryAdapter(HistoryActivity.this,id,b2b_id,order_id,txnid,amount,payment_mode,card_no,card_brand,mobile,date,time,auth_status,customer_name,previous_amount,total_amount));
                        } else {
                            Toast.makeText(HistoryActivity.this, "" + jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                        }

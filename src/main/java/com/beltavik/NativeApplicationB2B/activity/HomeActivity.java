@@ -515,8 +515,7 @@ public class HomeActivity extends AppCompatActivity
                     return;
                 }
                 try {
-                    String responsString = response.body().string();
-                    JSONObject jsonObject = new JSONObject(responsString);
+                    JSONObject jsonObject = new JSONObject(response.body().string());
                     jsonObject.getBoolean("status");
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -699,8 +698,7 @@ public class HomeActivity extends AppCompatActivity
                 finish();
                 break;
             case R.id.dash_landline:
-                Intent i2 = new Intent(HomeActivity.this, Landline.class);
-                startActivity(i2);
+                startActivity(new Intent(HomeActivity.this, Landline.class));
                 finish();
                 break;
             case R.id.dash_dth:
@@ -840,8 +838,7 @@ public class HomeActivity extends AppCompatActivity
                 finish();
                 break;
             case R.id.tv_mobile_view_all:
-                Intent intent2 = new Intent(HomeActivity.this, ViewAllProductActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(HomeActivity.this, ViewAllProductActivity.class));
                 finish();
                 break;
             case R.id.linear_edit_prof:
@@ -939,10 +936,10 @@ public class HomeActivity extends AppCompatActivity
      */
     private void Open_AlertBox() {
         View customView = LayoutInflater.from(this).inflate(R.layout.payment_status, null);
-        AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(this);
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
-        final AlertDialog alertDialog = editCustomerPopup.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setView(customView);
+        final AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
         final TextView txt_status = (TextView) customView.findViewById(R.id.txt_status);
@@ -1042,28 +1039,28 @@ public class HomeActivity extends AppCompatActivity
      */
     public ArrayList<Model_payment> SetPayment() {
         String[] group_names = {"Payment"};
-        String[] Recharge;
+        String[] payment;
         int[] Images;
         String fullrights = Utils.getSharedPreference(HomeActivity.this).getString("full_rights", "");
 
         if (Utils.getSharedPreference(HomeActivity.this).getString("user_type", "").equals("3")) {
-            Recharge = new String[]{"Request Payment", "My Payment Report"};
+            payment = new String[]{"Request Payment", "My Payment Report"};
             Images = new int[]{R.drawable.payment_req, R.drawable.payment_report};
         } else if (Utils.getSharedPreference(HomeActivity.this).getString("user_type", "").equals("4")) {
             if (fullrights.equals("0")) {
-                Recharge = new String[]{"Request Payment", "My Payment Report", "Balance Report","Live Transaction"};
+                payment = new String[]{"Request Payment", "My Payment Report", "Balance Report","Live Transaction"};
                 Images = new int[]{R.drawable.payment_req, R.drawable.payment_report, R.drawable.payment_report, R.drawable.payment_report};
             } else {
-                Recharge = new String[]{"My Payment Report", "Balance Report","Live Transaction"};
+                payment = new String[]{"My Payment Report", "Balance Report","Live Transaction"};
                 Images = new int[]{R.drawable.payment_report, R.drawable.payment_report, R.drawable.payment_report};
             }
 
         } else {
-            Recharge = new String[]{"Request Payment", "My Payment Report", "Balance Report"};
+            payment = new String[]{"Request Payment", "My Payment Report", "Balance Report"};
             Images = new int[]{R.drawable.payment_req, R.drawable.payment_report, R.drawable.payment_report};
         }
         ArrayList<Model_payment> list = new ArrayList<Model_payment>();
-        int size = Recharge.length;
+        int size = payment.length;
         for (String group_name : group_names) {
             Model_payment gru = new Model_payment();
             gru.setTitle(group_name);
@@ -1071,13 +1068,13 @@ public class HomeActivity extends AppCompatActivity
             ArrayList<ChildPayment> ch_list = new ArrayList<ChildPayment>();
             for (int j = 0; j < size; j++) {
                 ChildPayment ch = new ChildPayment();
-                ch.setName(Recharge[j]);
+                ch.setName(payment[j]);
                 ch.setImg(Images[j]);
                 ch_list.add(ch);
             }
             gru.setItems(ch_list);
             list.add(gru);
-            size += Recharge.length;
+            size += payment.length;
         }
         return list;
     }
@@ -1108,11 +1105,11 @@ public class HomeActivity extends AppCompatActivity
 
     public ArrayList<Model_customer> Set_customer() {
         String[] group_names = {"Customer Detail"};
-        String[] Recharge = {"Add Customer", "View Customer"};
+        String[] customer = {"Add Customer", "View Customer"};
         int[] Images = {R.drawable.ic_person_add_black_24dp, R.drawable.ic_people_black_24dp};
 
         ArrayList<Model_customer> list = new ArrayList<Model_customer>();
-        int size = Recharge.length;
+        int size = customer.length;
         for (String group_name : group_names) {
             Model_customer gru = new Model_customer();
             gru.setTitle(group_name);
@@ -1120,13 +1117,13 @@ public class HomeActivity extends AppCompatActivity
             ArrayList<Childcustomer> ch_list = new ArrayList<Childcustomer>();
             for (int j = 0; j < size; j++) {
                 Childcustomer ch = new Childcustomer();
-                ch.setName(Recharge[j]);
+                ch.setName(customer[j]);
                 ch.setImg(Images[j]);
                 ch_list.add(ch);
             }
             gru.setItems(ch_list);
             list.add(gru);
-            size += Recharge.length;
+            size += customer.length;
         }
         return list;
     }
@@ -1148,21 +1145,20 @@ public class HomeActivity extends AppCompatActivity
                     try {
                         progress.setVisibility(View.GONE);
                         img_sync.setVisibility(View.VISIBLE);
-                        String responseString = response.body().string();
-                        JSONObject jsonObject = new JSONObject(responseString);
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         // A false status updates nothing; the sync icon has already been restored
                         // above.
                         if (jsonObject.getBoolean("status")) {
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+                            JSONObject data = jsonObject.getJSONObject("data");
 
-                            Utils.getSharedPreference(getApplicationContext()).edit().putString("balance3", jsonObject1.getString("company")).apply();
-                            Utils.getSharedPreference(getApplicationContext()).edit().putString("username", jsonObject1.getString("username")).apply();
-                            Utils.getSharedPreference(getApplicationContext()).edit().putString("balance", jsonObject1.getString("balance")).apply();
+                            Utils.getSharedPreference(getApplicationContext()).edit().putString("balance3", data.getString("company")).apply();
+                            Utils.getSharedPreference(getApplicationContext()).edit().putString("username", data.getString("username")).apply();
+                            Utils.getSharedPreference(getApplicationContext()).edit().putString("balance", data.getString("balance")).apply();
 
-                            cmpy_name = jsonObject1.getString("company");
-                            uname = jsonObject1.getString("username");
-                            bal = jsonObject1.getString("balance");
-                            bal2 = jsonObject1.getString("balance2");
+                            cmpy_name = data.getString("company");
+                            uname = data.getString("username");
+                            bal = data.getString("balance");
+                            bal2 = data.getString("balance2");
 
                             InitNav();
                         }
@@ -1207,19 +1203,18 @@ public class HomeActivity extends AppCompatActivity
                     try {
                         progress1.setVisibility(View.GONE);
                         img_sync1.setVisibility(View.VISIBLE);
-                        String responseString = response.body().string();
-                        JSONObject jsonObject = new JSONObject(responseString);
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         if (jsonObject.getBoolean("status")) {
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+                            JSONObject data = jsonObject.getJSONObject("data");
 
-                            Utils.getSharedPreference(getApplicationContext()).edit().putString("balance3", jsonObject1.getString("company")).apply();
-                            Utils.getSharedPreference(getApplicationContext()).edit().putString("username", jsonObject1.getString("username")).apply();
-                            Utils.getSharedPreference(getApplicationContext()).edit().putString("balance", jsonObject1.getString("balance")).apply();
+                            Utils.getSharedPreference(getApplicationContext()).edit().putString("balance3", data.getString("company")).apply();
+                            Utils.getSharedPreference(getApplicationContext()).edit().putString("username", data.getString("username")).apply();
+                            Utils.getSharedPreference(getApplicationContext()).edit().putString("balance", data.getString("balance")).apply();
 
-                            cmpy_name = jsonObject1.getString("company");
-                            uname = jsonObject1.getString("username");
-                            bal = jsonObject1.getString("balance");
-                            bal2 = jsonObject1.getString("balance2");
+                            cmpy_name = data.getString("company");
+                            uname = data.getString("username");
+                            bal = data.getString("balance");
+                            bal2 = data.getString("balance2");
 
                             InitNav();
                         }
@@ -1378,8 +1373,7 @@ public class HomeActivity extends AppCompatActivity
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     try {
-                        String responseString = response.body().string();
-                        JSONObject jsonObject = new JSONObject(responseString);
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         if (jsonObject.getBoolean("status")) {
                             Utils.getSharedPreference(getApplicationContext()).edit().putString("balance2", jsonObject.getString("mpos_status")).apply();
                             fab.setVisibility(View.VISIBLE);
@@ -1550,8 +1544,7 @@ public class HomeActivity extends AppCompatActivity
                         return;
                     }
                     try {
-                        String responseString = response.body().string();
-                        JSONObject jsonObject = new JSONObject(responseString);
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         if (jsonObject.getBoolean("status")) {
                             String txn_id = jsonObject.getString("history_tid");
                         }

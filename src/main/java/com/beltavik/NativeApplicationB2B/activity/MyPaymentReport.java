@@ -68,12 +68,12 @@ public class MyPaymentReport extends AppCompatActivity {
         Load_Url(Utils.getSharedPreference(this).getString("KP_ID", ""));
     }
     /**
-     * Fetches payment history for user id s. The list is filled and attached only when the
+     * Fetches payment history for user id uid. The list is filled and attached only when the
      * response status is true; otherwise the server message is shown in a dialog.
      */
-    private void Load_Url(String s) {
-        ApiInterfaceStoreUtilsData re = ApiClient.getRetrofit().create(ApiInterfaceStoreUtilsData.class);
-        Call<ResponseBody> call = re.PostMYPaymentHistory(s);
+    private void Load_Url(String uid) {
+        ApiInterfaceStoreUtilsData api = ApiClient.getRetrofit().create(ApiInterfaceStoreUtilsData.class);
+        Call<ResponseBody> call = api.PostMYPaymentHistory(uid);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -83,8 +83,7 @@ public class MyPaymentReport extends AppCompatActivity {
                         // Cleared before parsing so a repeated load never duplicates rows. If
                         // parsing then fails, the list stays empty.
                         modelMYPaymentReports.clear();
-                        String responseString = response.body().string();
-                        JSONObject jsonObject = new JSONObject(responseString);
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         if (jsonObject.getBoolean("status")) {
                             JSONArray data = jsonObject.getJSONArray("data");
                             for (int i = 0; i < data.length(); i++) {
@@ -147,10 +146,10 @@ public class MyPaymentReport extends AppCompatActivity {
     private void Init_AlertDialog(String Message) {
         LayoutInflater inflater = LayoutInflater.from(this);
         View customView = inflater.inflate(R.layout.payment_status, null);
-        final AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(this);
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
-        final AlertDialog alertDialog = editCustomerPopup.create();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setView(customView);
+        final AlertDialog alertDialog = builder.create();
         // A transparent window lets the custom layout's own background show instead of the default
         // dialog frame.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(

@@ -162,8 +162,7 @@ public class PaymentMpose extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                Intent i = new Intent(this, HomeActivity.class);
-                startActivity(i);
+                startActivity(new Intent(this, HomeActivity.class));
                 finish();
                 break;
 
@@ -203,10 +202,10 @@ public class PaymentMpose extends AppCompatActivity implements View.OnClickListe
     private void PermissionDialog() {
         LayoutInflater li = LayoutInflater.from(this);
         View customView = li.inflate(R.layout.payment_status, null);
-        AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(this);
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
-        final AlertDialog alertDialog = editCustomerPopup.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setView(customView);
+        final AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
 
@@ -239,11 +238,8 @@ public class PaymentMpose extends AppCompatActivity implements View.OnClickListe
                 // toast, and onFailure only hides the dialog.
                 if (response.isSuccessful()) {
                     try {
-                        String responseString = response.body().string();
-                        JSONObject jsonObject = new JSONObject(responseString);
-                        // This local shadows the status field, so the fab state is not affected.
-                        boolean status = jsonObject.getBoolean("status");
-                        if (status) {
+                        JSONObject jsonObject = new JSONObject(response.body().string());
+                        if (jsonObject.getBoolean("status")) {
                             edt_bill.setText("");
                             edt_amount.setText("");
                             edt_mobile.setText("");

@@ -50,7 +50,7 @@ import retrofit2.Response;
  */
 public class Recharge_ReportActivity extends AppCompatActivity implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
     private Button btn_back;
-    String Title,activity_name;
+    String activitytag,activity_name;
     private TextView title;
     private EditText edt_start,edt_end;
     private String str_dt,end_dt;
@@ -70,11 +70,11 @@ public class Recharge_ReportActivity extends AppCompatActivity implements View.O
         if (Utils.getSharedPreference(this).getBoolean("is_user_logged_in_b2c", false)) {
             w_status=true;
         }
-        // Without extras, Title and activity_name stay null, and a null Title is passed on to both
-        // requests.
+        // Without extras, activitytag and activity_name stay null, and a null activitytag is passed
+        // on to both requests.
         if (extras != null)
         {
-            Title=extras.getString("btn_tag");
+            activitytag=extras.getString("btn_tag");
             activity_name=extras.getString("Activityname");
         }
         title=(TextView)findViewById(R.id.txt_activity_title);
@@ -101,7 +101,7 @@ public class Recharge_ReportActivity extends AppCompatActivity implements View.O
 
         // The first load needs no dates. It lists recent history for the tag from the extras and
         // the stored KP_ID, or "" when none is stored.
-        getsizewise(Title,Utils.getSharedPreference(this).getString("KP_ID", ""));
+        getsizewise(activitytag,Utils.getSharedPreference(this).getString("KP_ID", ""));
     }
     @Override
     public void onBackPressed() {
@@ -120,12 +120,12 @@ public class Recharge_ReportActivity extends AppCompatActivity implements View.O
      * Requests the report for the chosen date range. The progress dialog is dismissed in both
      * callbacks. A good response replaces the whole adapter.
      */
-    private void Load_Url(String Title,String uid,String str_dt,String end_dt){
+    private void Load_Url(String activitytag,String uid,String str_dt,String end_dt){
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.show();
         progressDialog.setMessage(getString(R.string.wait_for_response));
 
-        Call<ResponseBody> call = AppController.getInstance().getApiInterfaceStoreUtilsData().Get_Recharge_Report(Title, uid, str_dt,end_dt);
+        Call<ResponseBody> call = AppController.getInstance().getApiInterfaceStoreUtilsData().Get_Recharge_Report(activitytag, uid, str_dt,end_dt);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -135,14 +135,10 @@ public class Recharge_ReportActivity extends AppCompatActivity implements View.O
                 if (response.isSuccessful()) {
 
                     try {
-                        // The body can be read only once, so it is kept as a string before
-                        // parsing.
-                        String responseString = response.body().string();
-                        JSONObject jsonObject=new JSONObject(responseString);
-                        Boolean status= jsonObject.getBoolean("status");
+                        JSONObject jsonObject=new JSONObject(response.body().string());
                         // When status is false the list is left as it was and the server's
                         // message is shown.
-                        if(!status)
+                        if(!jsonObject.getBoolean("status"))
                         {
                             Toast.makeText(Recharge_ReportActivity.this, "" + jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                         }
@@ -169,25 +165,21 @@ public class Recharge_ReportActivity extends AppCompatActivity implements View.O
                             // the whole report is then dropped with only a stack trace.
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             for(int i=0;i<jsonArray.length();i++){
-                                JSONObject jsonObject1=jsonArray.getJSONObject(i);
-                                jsonObject1.getString("b2b_user_id");
-
-                                String uid= jsonObject1.getString("b2b_user_id");
-                                id.add(uid);
-                                OperatorDescritpion.add(jsonObject1.getString("OperatorDescritpion"));
-                                error.add(jsonObject1.getString("error"));
-                                result.add(jsonObject1.getString("result"));
-                                TRNXSTATUS.add(jsonObject1.getString("TRNXSTATUS"));
-                                String consumer_nost=jsonObject1.getString("mobile");
-                                consumer_no.add(consumer_nost);
-                                current_balance.add(jsonObject1.getString("current_balance"));
-                                sub_amount.add(jsonObject1.getString("sub_amount"));
-                                total_balance.add(jsonObject1.getString("total_balance"));
-                                date.add(jsonObject1.getString("date"));
-                                time.add(jsonObject1.getString("time"));
-                                transid.add(jsonObject1.getString("transaction_id"));
-                                status_list.add(jsonObject1.getString("status"));
-                                String serialno=jsonObject1.getString("ref_id");
+                                JSONObject row=jsonArray.getJSONObject(i);
+                                id.add(row.getString("b2b_user_id"));
+                                OperatorDescritpion.add(row.getString("OperatorDescritpion"));
+                                error.add(row.getString("error"));
+                                result.add(row.getString("result"));
+                                TRNXSTATUS.add(row.getString("TRNXSTATUS"));
+                                consumer_no.add(row.getString("mobile"));
+                                current_balance.add(row.getString("current_balance"));
+                                sub_amount.add(row.getString("sub_amount"));
+                                total_balance.add(row.getString("total_balance"));
+                                date.add(row.getString("date"));
+                                time.add(row.getString("time"));
+                                transid.add(row.getString("transaction_id"));
+                                status_list.add(row.getString("status"));
+                                String serialno=row.getString("ref_id");
                                 // An empty ref_id, or "na" in any case, is shown as "N/A". srno
                                 // and refno always hold the same value.
                                 if(!serialno.equals("") && !serialno.equalsIgnoreCase("na")) {
@@ -201,9 +193,9 @@ public class Recharge_ReportActivity extends AppCompatActivity implements View.O
                                     refno.add("N/A");
                                 }
 
-                                // rtype ends up as Title, or stays null when the data array is
+                                // rtype ends up as the tag, or stays null when the data array is
                                 // empty.
-                                rtype=Title;
+                                rtype=activitytag;
                             }
                             recharge_report.setAdapter(new RechargeReportAdapter(Recharge_ReportActivity.this,id,OperatorDescritpion,error,result,TRNXSTATUS
                             ,consumer_no,current_balance,current_balance,sub_amount,total_balance,date,time,transid,status_list,srno,refno,rtype
@@ -324,11 +316,9 @@ public class Recharge_ReportActivity extends AppCompatActivity implements View.O
                 });
                 break;
             case R.id.check_report:
-                String uid=null;
                 // KP_ID falls back to null here, while the first load in onCreate falls back to
                 // "".
-                uid=Utils.getSharedPreference(getApplicationContext()).getString("KP_ID", null);
-                        Load_Url(Title,uid,str_dt,end_dt);
+                        Load_Url(activitytag,Utils.getSharedPreference(getApplicationContext()).getString("KP_ID", null),str_dt,end_dt);
                          break;
         }
     }
@@ -346,9 +336,9 @@ public class Recharge_ReportActivity extends AppCompatActivity implements View.O
         pd= GlobleElement.showprogress(Recharge_ReportActivity.this);
 
         // create object using our ApiInterfaceStoreUtilsData interface
-        ApiInterfaceStoreUtilsData re = ApiClient.getRetrofit().create(ApiInterfaceStoreUtilsData.class);
+        ApiInterfaceStoreUtilsData api = ApiClient.getRetrofit().create(ApiInterfaceStoreUtilsData.class);
         // get our Call<> object from the ApiInterfaceStoreUtilsData object
-        Call<ResponseBody> call = re.GetRtypeWiseHistory(b2b_userid, activitytag);
+        Call<ResponseBody> call = api.GetRtypeWiseHistory(b2b_userid, activitytag);
 
         // execute the call asynchronously. Get a positive or negative callback.
         call.enqueue(new Callback<ResponseBody>() {
@@ -358,13 +348,8 @@ public class Recharge_ReportActivity extends AppCompatActivity implements View.O
                 if (response.isSuccessful()) {
 
                     try {
-                        // The body can be read only once, so it is kept as a string before
-                        // parsing.
-                        String responseString = response.body().string();
-
-                        JSONObject jsonObject = new JSONObject(responseString);
-                        Boolean status = jsonObject.getBoolean("status");
-                        if (!status) {
+                        JSONObject jsonObject = new JSONObject(response.body().string());
+                        if (!jsonObject.getBoolean("status")) {
                             // On a false status, the server's message is shown as given.
                             Toast.makeText(Recharge_ReportActivity.this, "" + jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                         } else {
@@ -389,25 +374,21 @@ public class Recharge_ReportActivity extends AppCompatActivity implements View.O
                             // Only the first 10 rows are shown here, however many the server
                             // returns.
                             for(int i=0; i < jsonArray.length() && i < 10;i++){
-                                JSONObject jsonObject1=jsonArray.getJSONObject(i);
-                                jsonObject1.getString("b2b_user_id");
-
-                                String uid= jsonObject1.getString("b2b_user_id");
-                                id.add(uid);
-                                OperatorDescritpion.add(jsonObject1.getString("OperatorDescritpion"));
-                                error.add(jsonObject1.getString("error"));
-                                result.add(jsonObject1.getString("result"));
-                                TRNXSTATUS.add(jsonObject1.getString("TRNXSTATUS"));
-                                String consumer_nost=jsonObject1.getString("mobile");
-                                consumer_no.add(consumer_nost);
-                                current_balance.add(jsonObject1.getString("current_balance"));
-                                sub_amount.add(jsonObject1.getString("sub_amount"));
-                                total_balance.add(jsonObject1.getString("total_balance"));
-                                date.add(jsonObject1.getString("date"));
-                                time.add(jsonObject1.getString("time"));
-                                transid.add(jsonObject1.getString("transaction_id"));
-                                status_list.add(jsonObject1.getString("status"));
-                                String serialno=jsonObject1.getString("ref_id");
+                                JSONObject row=jsonArray.getJSONObject(i);
+                                id.add(row.getString("b2b_user_id"));
+                                OperatorDescritpion.add(row.getString("OperatorDescritpion"));
+                                error.add(row.getString("error"));
+                                result.add(row.getString("result"));
+                                TRNXSTATUS.add(row.getString("TRNXSTATUS"));
+                                consumer_no.add(row.getString("mobile"));
+                                current_balance.add(row.getString("current_balance"));
+                                sub_amount.add(row.getString("sub_amount"));
+                                total_balance.add(row.getString("total_balance"));
+                                date.add(row.getString("date"));
+                                time.add(row.getString("time"));
+                                transid.add(row.getString("transaction_id"));
+                                status_list.add(row.getString("status"));
+                                String serialno=row.getString("ref_id");
                                 if(!serialno.equals("") && !serialno.equalsIgnoreCase("na")) {
 
                                     srno.add(serialno);

@@ -106,8 +106,7 @@ public class WalletMoneyTransfer extends AppCompatActivity implements View.OnCli
         switch (v.getId())
         {
             case R.id.back:
-                Intent b=new Intent(this,HomeActivity.class);
-                startActivity(b);
+                startActivity(new Intent(this,HomeActivity.class));
                 this.finish();
 
                 break;
@@ -147,8 +146,7 @@ public class WalletMoneyTransfer extends AppCompatActivity implements View.OnCli
                 if(response.isSuccessful())
                 {
                     try{
-                        String resposeString=response.body().string();
-                        JSONObject jsonObject=new JSONObject(resposeString);
+                        JSONObject jsonObject=new JSONObject(response.body().string());
                         // On success HomeActivity is started, but this screen is not finished. The
                         // server message is shown whether or not status is true.
                         if(jsonObject.getBoolean("status"))

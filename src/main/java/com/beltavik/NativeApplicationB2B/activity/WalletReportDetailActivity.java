@@ -114,34 +114,34 @@ public class WalletReportDetailActivity extends AppCompatActivity implements Vie
         // the layout.
         if (rtype != null && !rtype.equals(""))
         {
-            if (rtype.toString().equals("MobileRecharge"))
+            if (rtype.equals("MobileRecharge"))
             {
                 img_opt.setImageResource(R.drawable.list_mobile);
-            } else if (rtype.toString().equals("Electricity"))
+            } else if (rtype.equals("Electricity"))
             {
                 img_opt.setImageResource(R.drawable.list_electricity);
-            } else if (rtype.toString().equals("Gas"))
+            } else if (rtype.equals("Gas"))
             {
                 img_opt.setImageResource(R.drawable.list_gas);
 
-            } else if (rtype.toString().equals("Insurance"))
+            } else if (rtype.equals("Insurance"))
             {
                 img_opt.setImageResource(R.drawable.list_insurance);
 
-            } else if (rtype.toString().equals("LandLine")) {
+            } else if (rtype.equals("LandLine")) {
                 img_opt.setImageResource(R.drawable.list_landline);
 
-            } else if (rtype.toString().equals("DTH")) {
+            } else if (rtype.equals("DTH")) {
                 img_opt.setImageResource(R.drawable.list_dth);
 
-            } else if (rtype.toString().equals("BroadBand")) {
+            } else if (rtype.equals("BroadBand")) {
                 img_opt.setImageResource(R.drawable.list_broadband);
 
-            }  else if (rtype.toString().equals("DMT")) {
+            }  else if (rtype.equals("DMT")) {
                 img_opt.setImageResource(R.drawable.recharge_report);
 
             }
-            else if (rtype.toString().equals("Money Request")) {
+            else if (rtype.equals("Money Request")) {
                 img_opt.setImageResource(R.drawable.rupee);
 
             }
@@ -212,8 +212,7 @@ public class WalletReportDetailActivity extends AppCompatActivity implements Vie
                 {
                     try{
 
-                        String responsestring=response.body().string();
-                        JSONObject json=new JSONObject(responsestring);
+                        JSONObject json=new JSONObject(response.body().string());
                         // When status is false the server message is shown and the views are left
                         // unset.
                         if(json.getBoolean("status"))
@@ -281,14 +280,12 @@ public class WalletReportDetailActivity extends AppCompatActivity implements Vie
         // on-screen back button always goes to HomeActivity.
         if(Utils.getSharedPreference(this).getBoolean("is_user_logged_in_b2c",false))
         {
-            Intent i = new Intent(getApplicationContext(), HomeActivityB2C.class);
-            startActivity(i);
+            startActivity(new Intent(getApplicationContext(), HomeActivityB2C.class));
             finish();
         }
         else
         {
-            Intent b=new Intent(getApplicationContext(),HomeActivity.class);
-            startActivity(b);
+            startActivity(new Intent(getApplicationContext(),HomeActivity.class));
             finish();
         }
     }
@@ -298,8 +295,7 @@ public class WalletReportDetailActivity extends AppCompatActivity implements Vie
         switch (view.getId())
         {
             case R.id.back:
-                Intent b=new Intent(getApplicationContext(),HomeActivity.class);
-                startActivity(b);
+                startActivity(new Intent(getApplicationContext(),HomeActivity.class));
                 finish();
                 break;
             case R.id.txt_dispute:
@@ -326,8 +322,7 @@ public class WalletReportDetailActivity extends AppCompatActivity implements Vie
                                             if(response.isSuccessful())
                                             {
                                                 try{
-                                                    String responseString=response.body().string();
-                                                    JSONObject jsonObject=new JSONObject(responseString);
+                                                    JSONObject jsonObject=new JSONObject(response.body().string());
                                                     // The result dialog appears only when status is
                                                     // true. A false status shows nothing.
                                                     if(jsonObject.getBoolean("status"))
