@@ -1980,9 +1980,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 if (response.isSuccessful()) {
                     try {
                         // OkHttp's ResponseBody.string() reads the whole body and closes it, so
-                        // the body can be read only once. Parsing must reuse responsest.
-                        String responsest = response.body().string();
-                        JSONObject jsonObject = new JSONObject(responsest);
+                        // the body can be read only once.
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         // getBoolean throws JSONException when "status" is absent or not a
                         // boolean. The catch below logs it, and no dialog is shown.
                         if (jsonObject.getBoolean("status")) {
@@ -2050,8 +2049,7 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 GlobleElement.hideDialog(pd);
                 if (response.isSuccessful()) {
                     try {
-                        String responsest = response.body().string();
-                        JSONObject jsonObject = new JSONObject(responsest);
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         // If "status" is missing or not a boolean, or "amount" is missing, a
                         // JSONException is logged. In that case edt_amount_bbps1 keeps its
                         // previous value, and no message is shown.
@@ -2118,8 +2116,7 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent i = new Intent(BBPSActivity.this, HomeActivity.class);
-        startActivity(i);
+        startActivity(new Intent(BBPSActivity.this, HomeActivity.class));
         finish();
     }
 
@@ -2153,8 +2150,7 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
         // The back button mirrors onBackPressed: it opens HomeActivity and finishes this screen.
         switch (view.getId()) {
             case R.id.back:
-                Intent i = new Intent(BBPSActivity.this, HomeActivity.class);
-                startActivity(i);
+                startActivity(new Intent(BBPSActivity.this, HomeActivity.class));
                 finish();
                 break;
 
