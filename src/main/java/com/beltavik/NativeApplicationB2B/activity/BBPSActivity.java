@@ -2021,8 +2021,8 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
         alertDialog.show();
         // customView is the same instance passed to setView, so lookups on it reach the views
         // shown in the dialog even after show().
-        TextView txt_header = customView.findViewById(R.id.txt_status);
-        txt_header.setText("" + message_aleart);
+        TextView txt_status = customView.findViewById(R.id.txt_status);
+        txt_status.setText("" + message_aleart);
         Button btn_send = customView.findViewById(R.id.btn_send);
         btn_send.setOnClickListener(new View.OnClickListener() {
             @Override
