@@ -714,14 +714,14 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
             case "XB":
                 // The first character is read before any length check and from untrimmed text. An
                 // empty field gives an empty prefix, and a leading space fails the prefix test.
-                String fl = edt_mobileno.getText().toString();
-                String stf = fl.isEmpty() ? "" : fl.substring(0, 1);
+                String xbNumber = edt_mobileno.getText().toString();
+                String xbPrefix = xbNumber.isEmpty() ? "" : xbNumber.substring(0, 1);
                 // XB allows 1 to 12 trimmed characters that do not start with 0. "1234" passes and
                 // "0123" is refused.
                 if (edt_mobileno.getText().toString().trim().length() < 1 || edt_mobileno.getText().toString().trim().length() > 12) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    if (stf.equals("0")) {
+                    if (xbPrefix.equals("0")) {
                         edt_mobileno.setError("Please Enter Valid Consumer Number");
                     } else {
                         if (edt_account.getText().toString().trim().length() != 10) {
@@ -847,11 +847,11 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
 
                 break;
             case "MGM":
-                String fl = edt_mobileno.getText().toString();
+                String mgmNumber = edt_mobileno.getText().toString();
                 if (edt_mobileno.getText().toString().trim().length() != 12) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    if (!fl.startsWith("21")) {
+                    if (!mgmNumber.startsWith("21")) {
                         edt_mobileno.setError("Please Enter Valid Consumer Number");
                     } else {
                         double amt1 = amountOf(edt_amount_bbps1);
@@ -1280,14 +1280,14 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
             case "ELRVVNL":
                 // The first character comes from untrimmed text before the length check. An empty
                 // field gives an empty prefix, which the length check then refuses.
-                String firstletter = edt_mobileno.getText().toString();
-                String stfl = firstletter.isEmpty() ? "" : firstletter.substring(0, 1);
+                String rvvnlNumber = edt_mobileno.getText().toString();
+                String rvvnlPrefix = rvvnlNumber.isEmpty() ? "" : rvvnlNumber.substring(0, 1);
                 // ELRVVNL needs 12 characters starting with 2 or 3. "212345678901" passes and
                 // "112345678901" is refused.
                 if (edt_mobileno.getText().toString().trim().length() != 12) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    if (!stfl.equals("2") && !stfl.equals("3")) {
+                    if (!rvvnlPrefix.equals("2") && !rvvnlPrefix.equals("3")) {
                         edt_mobileno.setError("Please Enter Valid Consumer Number");
                     } else {
                         double amt1 = amountOf(edt_amount_bbps1);
@@ -1407,14 +1407,14 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
             case "ELBESL":
                 // The prefix is taken from untrimmed text before the length check. An empty field
                 // gives an empty prefix.
-                String f = edt_mobileno.getText().toString();
-                String stf = f.isEmpty() ? "" : f.substring(0, 1);
+                String beslNumber = edt_mobileno.getText().toString();
+                String beslPrefix = beslNumber.isEmpty() ? "" : beslNumber.substring(0, 1);
                 // ELBESL needs 12 characters with a leading 2. "212345678901" passes and
                 // "312345678901" is refused.
                 if (edt_mobileno.getText().toString().trim().length() != 12) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    if (!stf.equals("2")) {
+                    if (!beslPrefix.equals("2")) {
                         edt_mobileno.setError("Please Enter Valid Consumer Number");
                     } else {
                         double amt1 = amountOf(edt_amount_bbps1);
@@ -1439,13 +1439,13 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case "ELBKESL":
-                String fs = edt_mobileno.getText().toString();
-                String stfs = fs.isEmpty() ? "" : fs.substring(0, 1);
+                String bkeslNumber = edt_mobileno.getText().toString();
+                String bkeslPrefix = bkeslNumber.isEmpty() ? "" : bkeslNumber.substring(0, 1);
                 // ELBKESL follows the same rule as ELBESL: 12 characters with a leading 2.
                 if (edt_mobileno.getText().toString().trim().length() != 12) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    if (!stfs.equals("2")) {
+                    if (!bkeslPrefix.equals("2")) {
                         edt_mobileno.setError("Please Enter Valid Consumer Number");
                     } else {
                         double amt1 = amountOf(edt_amount_bbps1);
@@ -1600,13 +1600,13 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
 
                 break;
             case "KEDL":
-                String ft = edt_mobileno.getText().toString();
-                String stft = ft.isEmpty() ? "" : ft.substring(0, 1);
+                String kedlNumber = edt_mobileno.getText().toString();
+                String kedlPrefix = kedlNumber.isEmpty() ? "" : kedlNumber.substring(0, 1);
                 // KEDL needs 12 characters with a leading 2, read from the untrimmed text.
                 if (edt_mobileno.getText().toString().trim().length() != 12) {
                     edt_mobileno.setError("Please Enter Valid Consumer Number");
                 } else {
-                    if (!stft.equals("2")) {
+                    if (!kedlPrefix.equals("2")) {
                         edt_mobileno.setError("Please Enter Valid Consumer Number");
                     } else {
                         double amt1 = amountOf(edt_amount_bbps1);
