@@ -110,8 +110,7 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
                             return;
                         }
                         try {
-                            String responseString=response.body().string();
-                            JSONObject jsonObject=new JSONObject(responseString);
+                            JSONObject jsonObject=new JSONObject(response.body().string());
                             // A status of true shows the existing customer's beneficiaries. A
                             // status of false shows the name field and the add-account button for
                             // registration.
@@ -180,8 +179,7 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
                                         IFSC.add(TAG.getString("IFSC"));
                                         Active.add(TAG.getString("Active"));
                                     }
-                                    ben_spinAdapter ben_spinAdapter= new ben_spinAdapter(DMTActivity.this,BeneficiaryCode,BeneficiaryName,BeneficiaryType,AccountNumber,AccountType,IFSC,Active,mobile);
-                                    beni_spinner.setAdapter(ben_spinAdapter);
+                                    beni_spinner.setAdapter(new ben_spinAdapter(DMTActivity.this,BeneficiaryCode,BeneficiaryName,BeneficiaryType,AccountNumber,AccountType,IFSC,Active,mobile));
                                     beni_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                         @Override
                                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -328,8 +326,7 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
                                 return;
                             }
                             try {
-                                String responseString = response.body().string();
-                                JSONObject jsonObject = new JSONObject(responseString);
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 if (jsonObject.getBoolean("status")) {
                                     btn_add_acc.setVisibility(View.GONE);
                                     JSONObject jsonObject1 = jsonObject.getJSONObject("data");
@@ -388,8 +385,7 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
                                         }
                                         // The adapter gets the typed number, while the one built
                                         // in onCreate gets the number from the intent.
-                                        ben_spinAdapter ben_spinAdapter = new ben_spinAdapter(DMTActivity.this, BeneficiaryCode, BeneficiaryName, BeneficiaryType, AccountNumber, AccountType, IFSC, Active, s.toString());
-                                        beni_spinner.setAdapter(ben_spinAdapter);
+                                        beni_spinner.setAdapter(new ben_spinAdapter(DMTActivity.this, BeneficiaryCode, BeneficiaryName, BeneficiaryType, AccountNumber, AccountType, IFSC, Active, s.toString()));
                                         beni_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                             @Override
                                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -465,8 +461,7 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
 
             case R.id.back:
                 // HomeActivity is started without finishing this activity.
-                Intent i=new Intent(DMTActivity.this,HomeActivity.class);
-                startActivity(i);
+                startActivity(new Intent(DMTActivity.this,HomeActivity.class));
                 break;
             case R.id.btn_add_acc:
 
@@ -492,8 +487,7 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
                             return;
                         }
                         try {
-                            String responseString =response.body().string();
-                            JSONObject jsonObject=new JSONObject(responseString);
+                            JSONObject jsonObject=new JSONObject(response.body().string());
                             if (jsonObject.getBoolean("status")) {
                                 JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                                 Ref_no = jsonObject1.getString("RequestNo");
@@ -613,8 +607,7 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
                             return;
                         }
                         try {
-                            String responseString=response.body().string();
-                            JSONObject jsonObject=new JSONObject(responseString);
+                            JSONObject jsonObject=new JSONObject(response.body().string());
                             // When the status is false, the dialog stays open so the user can
                             // retry or resend.
                             if (jsonObject.getBoolean("status"))
@@ -667,8 +660,7 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
                             return;
                         }
                         try {
-                            String responseString=response.body().string();
-                            JSONObject jsonObject=new JSONObject(responseString);
+                            JSONObject jsonObject=new JSONObject(response.body().string());
                             if (jsonObject.getBoolean("status")){
                                 JSONObject jsonObject1=jsonObject.getJSONObject("data");
                                 String requestno=jsonObject1.getString("RequestNo");
