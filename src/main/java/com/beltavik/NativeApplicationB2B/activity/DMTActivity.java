@@ -116,16 +116,16 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
                             // registration.
                             if (jsonObject.getBoolean("status")) {
                                 btn_add_acc.setVisibility(View.GONE);
-                                JSONObject jsonObject1=jsonObject.getJSONObject("data");
-                                String RequestNo=jsonObject1.getString("RequestNo");
-                                String CardExists=jsonObject1.getString("CardExists");
-                                JSONObject CardDetail=jsonObject1.getJSONObject("CardDetail");
+                                JSONObject data=jsonObject.getJSONObject("data");
+                                String RequestNo=data.getString("RequestNo");
+                                String CardExists=data.getString("CardExists");
+                                JSONObject CardDetail=data.getJSONObject("CardDetail");
                                 String Mobileno=CardDetail.getString("Mobileno");
                                 String Balance=CardDetail.getString("Balance");
                                 // "Beneficiary" can arrive as a JSON array or a JSON object. An
                                 // array is handled as having no beneficiaries to list; an object
                                 // holds the entries under keys.
-                                Object json = jsonObject1.get("Beneficiary");
+                                Object json = data.get("Beneficiary");
 
                                 if (json instanceof JSONArray) {
                                     btn_add_acc.setVisibility(View.GONE);
@@ -329,13 +329,13 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
                                 JSONObject jsonObject = new JSONObject(response.body().string());
                                 if (jsonObject.getBoolean("status")) {
                                     btn_add_acc.setVisibility(View.GONE);
-                                    JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                                    String RequestNo = jsonObject1.getString("RequestNo");
-                                    String CardExists = jsonObject1.getString("CardExists");
-                                    JSONObject CardDetail = jsonObject1.getJSONObject("CardDetail");
+                                    JSONObject data = jsonObject.getJSONObject("data");
+                                    String RequestNo = data.getString("RequestNo");
+                                    String CardExists = data.getString("CardExists");
+                                    JSONObject CardDetail = data.getJSONObject("CardDetail");
                                     String Mobileno = CardDetail.getString("Mobileno");
                                     String Balance = CardDetail.getString("Balance");
-                                    Object json = jsonObject1.get("Beneficiary");
+                                    Object json = data.get("Beneficiary");
 
                                     // Unlike the same check in onCreate, here an array response
                                     // also shows the add-beneficiary button.
@@ -489,10 +489,10 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
                         try {
                             JSONObject jsonObject=new JSONObject(response.body().string());
                             if (jsonObject.getBoolean("status")) {
-                                JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                                Ref_no = jsonObject1.getString("RequestNo");
-                                String success = jsonObject1.getString("Response");
-                                Toast.makeText(DMTActivity.this, "" + jsonObject1.getString("Response"), Toast.LENGTH_SHORT).show();
+                                JSONObject data = jsonObject.getJSONObject("data");
+                                Ref_no = data.getString("RequestNo");
+                                String success = data.getString("Response");
+                                Toast.makeText(DMTActivity.this, "" + data.getString("Response"), Toast.LENGTH_SHORT).show();
                             }
                             // This toast shows for both status values. A missing "message" key
                             // throws and is caught, so no toast appears.
@@ -662,9 +662,9 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
                         try {
                             JSONObject jsonObject=new JSONObject(response.body().string());
                             if (jsonObject.getBoolean("status")){
-                                JSONObject jsonObject1=jsonObject.getJSONObject("data");
-                                String requestno=jsonObject1.getString("RequestNo");
-                                String success=jsonObject1.getString("SUCCESS");
+                                JSONObject data=jsonObject.getJSONObject("data");
+                                String requestno=data.getString("RequestNo");
+                                String success=data.getString("SUCCESS");
 
                             }
                         } catch (JSONException e) {
