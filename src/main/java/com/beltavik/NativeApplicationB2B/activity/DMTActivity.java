@@ -570,7 +570,7 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
         AlertDialog.Builder editCustomerPopup=new AlertDialog.Builder(DMTActivity.this);
         editCustomerPopup.setCancelable(false);
         editCustomerPopup.setView(customView);
-        final android.app.AlertDialog alertDialog=editCustomerPopup.create();
+        final AlertDialog alertDialog=editCustomerPopup.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
         Button submit=(Button)customView.findViewById(R.id.btn_otp_sub);
