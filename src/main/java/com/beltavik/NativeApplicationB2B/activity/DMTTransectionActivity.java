@@ -77,8 +77,7 @@ public class DMTTransectionActivity extends AppCompatActivity implements View.On
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:
-                Intent i=new Intent(this,DMTActivity.class);
-                startActivity(i);
+                startActivity(new Intent(this,DMTActivity.class));
                 break;
             case R.id.btn_Done:
                 // The spinner's selected text is sent as the routing type, so an empty entry
