@@ -141,11 +141,11 @@ public class DMTTransectionActivity extends AppCompatActivity implements View.On
                     return;
                 }
                 try {
-                    // The body stream can be read only once, so its text is kept in s for both
-                    // logging and parsing.
-                    String s = response.body().string();
-                    Log.d("Response123", "" + s);
-                    JSONObject jsonObject = new JSONObject(s);
+                    // The body stream can be read only once, so its text is kept in responseString
+                    // for both logging and parsing.
+                    String responseString = response.body().string();
+                    Log.d("Response123", "" + responseString);
+                    JSONObject jsonObject = new JSONObject(responseString);
                     if (jsonObject.getBoolean("status")) {
                         // transaction_status "3" is shown as initiated and "7" as credited; any
                         // other value is shown as failed.
