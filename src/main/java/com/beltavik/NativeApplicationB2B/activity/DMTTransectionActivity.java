@@ -151,13 +151,13 @@ public class DMTTransectionActivity extends AppCompatActivity implements View.On
                         // other value is shown as failed.
                         if(jsonObject.getString("transaction_status").equals("3")){
                             Message_aleart = "Hi,Your Request For Money Transfer for " + edt_amt.getText().toString() + " Your Transection has been Initiate.";
-                            openDialogOtp(Message_aleart);
+                            messagedialog(Message_aleart);
                         }else if(jsonObject.getString("transaction_status").equals("7")){
                             Message_aleart = "Hi,Your Request For Money Transfer for " + edt_amt.getText().toString() + " has been Successfully Credited.";
-                            openDialogOtp(Message_aleart);
+                            messagedialog(Message_aleart);
                         }else{
                             Message_aleart= "Transection Failed";
-                            openDialogOtp(Message_aleart);
+                            messagedialog(Message_aleart);
                         }
                     } else {
                         // When status is false, no transfer was made, so the button takes taps
@@ -166,7 +166,7 @@ public class DMTTransectionActivity extends AppCompatActivity implements View.On
                         btn_Done.setEnabled(true);
                         if (jsonObject.getBoolean("balance")) {
                             Message_aleart = jsonObject.getString("message");
-                            openDialogOtp(Message_aleart);
+                            messagedialog(Message_aleart);
                         }
                     }
 
@@ -194,7 +194,7 @@ public class DMTTransectionActivity extends AppCompatActivity implements View.On
      * Shows the result in a non-cancelable dialog whose only exit is btn_send, which returns to
      * DMTActivity; the transparent window lets the custom layout's own background show.
      */
-    private void openDialogOtp(String message_aleart) {
+    private void messagedialog(String message_aleart) {
         View customView = LayoutInflater.from(this).inflate(R.layout.payment_status, null);
         AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(this);
         editCustomerPopup.setCancelable(false);
