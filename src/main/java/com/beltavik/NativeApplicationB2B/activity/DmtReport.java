@@ -60,8 +60,7 @@ public class DmtReport extends AppCompatActivity {
                 // On an unsuccessful status no adapter is set, so the list stays blank with no
                 // message.
                 if (response.isSuccessful()) {
-                    List<ModelDMTReport> modelDMTReport = response.body();
-                    rvListDMT.setAdapter(new DmtReportAdapter(DmtReport.this, modelDMTReport));
+                    rvListDMT.setAdapter(new DmtReportAdapter(DmtReport.this, response.body()));
                 }
             }
 
