@@ -51,9 +51,9 @@ public class DmtReport extends AppCompatActivity {
 
         // "206" is passed as it stands; the agent id comes from the "KP_ID" preference and is
         // empty when not stored.
-        Call<List<ModelDMTReport>> mService = AppController.getInstance().getApiInterfaceStoreUtilsData().GetDmtReport("206",
+        Call<List<ModelDMTReport>> call = AppController.getInstance().getApiInterfaceStoreUtilsData().GetDmtReport("206",
                 Utils.getSharedPreference(this).getString("KP_ID", ""));
-        mService.enqueue(new Callback<List<ModelDMTReport>>() {
+        call.enqueue(new Callback<List<ModelDMTReport>>() {
             @Override
             public void onResponse(Call<List<ModelDMTReport>> call, Response<List<ModelDMTReport>> response) {
                 GlobleElement.hideDialog(pd);
