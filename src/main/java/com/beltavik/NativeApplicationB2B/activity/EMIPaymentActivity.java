@@ -55,10 +55,9 @@ public class EMIPaymentActivity extends AppCompatActivity implements View.OnClic
         edt_r_mobile = (EditText) findViewById(R.id.edt_r_mobile);
         edt_amount = (EditText) findViewById(R.id.edt_amount);
         span_finance = (Spinner) findViewById(R.id.span_finance);
-        String[] data = getResources().getStringArray(R.array.emi_services);
         // The selected item's text is later sent as the bank name, so the array entries must match
         // what the service expects.
-        span_finance.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1, data));
+        span_finance.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.emi_services)));
         btn_pay = (Button) findViewById(R.id.btn_pay);
         btn_pay.setOnClickListener(this);
         back = (Button) findViewById(R.id.back);
@@ -129,13 +128,11 @@ public class EMIPaymentActivity extends AppCompatActivity implements View.OnClic
                         Toast.makeText(EMIPaymentActivity.this, "Please Try Again Somthing Went Wrong", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    String s = response.body().string();
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response.body().string());
                     // Only a true "status" leaves the form for HomeActivity; a false one keeps the
                     // form open with its entries intact and shows no message.
                     if(jsonObject.getBoolean("status")){
-                        Intent i=new Intent(EMIPaymentActivity.this, HomeActivity.class);
-                        startActivity(i);
+                        startActivity(new Intent(EMIPaymentActivity.this, HomeActivity.class));
                         finish();
                     }
                 } catch (JSONException e) {
