@@ -111,13 +111,13 @@ public class EMIPaymentActivity extends AppCompatActivity implements View.OnClic
         pd = GlobleElement.showprogress(this);
         String Bank_name = span_finance.getSelectedItem().toString();
         // Field values are sent exactly as typed, with no format check on email, mobile or amount.
-        Call<ResponseBody> mService = AppController.getInstance().getApiInterfaceStoreUtilsData().EmiTrans(edt_loan_number.getText().toString(),
+        Call<ResponseBody> call = AppController.getInstance().getApiInterfaceStoreUtilsData().EmiTrans(edt_loan_number.getText().toString(),
                 edt_full_name.getText().toString(),
                 edt_email.getText().toString(),
                 edt_r_mobile.getText().toString(),
                 edt_amount.getText().toString(),
                 Bank_name, Utils.getSharedPreference(this).getString("KP_ID", ""));
-        mService.enqueue(new Callback<ResponseBody>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
