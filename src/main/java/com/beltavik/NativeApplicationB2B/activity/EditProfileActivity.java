@@ -297,8 +297,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                                         if (response.isSuccessful()){
 
                                             try {
-                                                String responseString = response.body().string();
-                                                JSONObject jsonObject = new JSONObject(responseString);
+                                                JSONObject jsonObject = new JSONObject(response.body().string());
 
                                                 if (jsonObject.getBoolean("status")) {
                                                     alertDialog.dismiss();
@@ -415,8 +414,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 if (response.isSuccessful()) {
                     try {
 
-                        String responseString = response.body().string();
-                        JSONObject jsonObject = new JSONObject(responseString);
+                        JSONObject jsonObject = new JSONObject(response.body().string());
 
                         // Preferences are updated only after the server reports success. The
                         // screen then reopens with the saved values.
