@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
@@ -225,7 +226,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 final AlertDialog alertDialog = editCustomerPopup.create();
                 // A transparent window background lets the custom layout's own background and
                 // shape show.
-                alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alertDialog.show();
 
                   EditText edt_pwd= (EditText) customView.findViewById(R.id.edt_pwd);
