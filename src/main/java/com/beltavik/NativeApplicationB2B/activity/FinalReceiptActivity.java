@@ -116,15 +116,15 @@ public class FinalReceiptActivity extends AppCompatActivity implements View.OnCl
 
         // Requires the intent to carry extras. Missing string keys give null, which shows as the
         // text "null" in the amount fields.
-        Bundle b = getIntent().getExtras();
-        amount = b.getDouble("amount");
-        imagestr = b.getString("img");
-        productname = b.getString("pname");
-        status = b.getString("status");
-        qty = b.getString("qty");
-        commision = b.getString("commision");
-        current_balance = b.getString("curnt_balance");
-        total_balance = b.getString("dinal_balance");
+        Bundle bundle = getIntent().getExtras();
+        amount = bundle.getDouble("amount");
+        imagestr = bundle.getString("img");
+        productname = bundle.getString("pname");
+        status = bundle.getString("status");
+        qty = bundle.getString("qty");
+        commision = bundle.getString("commision");
+        current_balance = bundle.getString("curnt_balance");
+        total_balance = bundle.getString("dinal_balance");
     }
 
     @Override
