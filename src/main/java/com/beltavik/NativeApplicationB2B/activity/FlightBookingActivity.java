@@ -52,8 +52,7 @@ public class FlightBookingActivity extends AppCompatActivity {
         wvFlight.getSettings().setBuiltInZoomControls(false);
         // The default user agent gets "app" appended, so the server sees every request from this
         // WebView with that suffix.
-        String newUA = wvFlight.getSettings().getUserAgentString().concat("app");
-        wvFlight.getSettings().setUserAgentString(newUA);
+        wvFlight.getSettings().setUserAgentString(wvFlight.getSettings().getUserAgentString().concat("app"));
         wvFlight.setWebViewClient(new WebViewClient() {
             @SuppressWarnings("deprecation")
             @Override
