@@ -110,23 +110,22 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
                             return;
                         }
                         try {
-                            String responseString=response.body().string();
-                            JSONObject jsonObject=new JSONObject(responseString);
+                            JSONObject jsonObject=new JSONObject(response.body().string());
                             // A status of true shows the existing customer's beneficiaries. A
                             // status of false shows the name field and the add-account button for
                             // registration.
                             if (jsonObject.getBoolean("status")) {
                                 btn_add_acc.setVisibility(View.GONE);
-                                JSONObject jsonObject1=jsonObject.getJSONObject("data");
-                                String RequestNo=jsonObject1.getString("RequestNo");
-                                String CardExists=jsonObject1.getString("CardExists");
-                                JSONObject CardDetail=jsonObject1.getJSONObject("CardDetail");
+                                JSONObject data=jsonObject.getJSONObject("data");
+                                String RequestNo=data.getString("RequestNo");
+                                String CardExists=data.getString("CardExists");
+                                JSONObject CardDetail=data.getJSONObject("CardDetail");
                                 String Mobileno=CardDetail.getString("Mobileno");
                                 String Balance=CardDetail.getString("Balance");
                                 // "Beneficiary" can arrive as a JSON array or a JSON object. An
                                 // array is handled as having no beneficiaries to list; an object
                                 // holds the entries under keys.
-                                Object json = jsonObject1.get("Beneficiary");
+                                Object json = data.get("Beneficiary");
 
                                 if (json instanceof JSONArray) {
                                     btn_add_acc.setVisibility(View.GONE);
@@ -180,8 +179,7 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
                                         IFSC.add(TAG.getString("IFSC"));
                                         Active.add(TAG.getString("Active"));
                                     }
-                                    ben_spinAdapter ben_spinAdapter= new ben_spinAdapter(DMTActivity.this,BeneficiaryCode,BeneficiaryName,BeneficiaryType,AccountNumber,AccountType,IFSC,Active,mobile);
-                                    beni_spinner.setAdapter(ben_spinAdapter);
+                                    beni_spinner.setAdapter(new ben_spinAdapter(DMTActivity.this,BeneficiaryCode,BeneficiaryName,BeneficiaryType,AccountNumber,AccountType,IFSC,Active,mobile));
                                     beni_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                         @Override
                                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -328,17 +326,16 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
                                 return;
                             }
                             try {
-                                String responseString = response.body().string();
-                                JSONObject jsonObject = new JSONObject(responseString);
+                                JSONObject jsonObject = new JSONObject(response.body().string());
                                 if (jsonObject.getBoolean("status")) {
                                     btn_add_acc.setVisibility(View.GONE);
-                                    JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                                    String RequestNo = jsonObject1.getString("RequestNo");
-                                    String CardExists = jsonObject1.getString("CardExists");
-                                    JSONObject CardDetail = jsonObject1.getJSONObject("CardDetail");
+                                    JSONObject data = jsonObject.getJSONObject("data");
+                                    String RequestNo = data.getString("RequestNo");
+                                    String CardExists = data.getString("CardExists");
+                                    JSONObject CardDetail = data.getJSONObject("CardDetail");
                                     String Mobileno = CardDetail.getString("Mobileno");
                                     String Balance = CardDetail.getString("Balance");
-                                    Object json = jsonObject1.get("Beneficiary");
+                                    Object json = data.get("Beneficiary");
 
                                     // Unlike the same check in onCreate, here an array response
                                     // also shows the add-beneficiary button.
@@ -388,8 +385,7 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
                                         }
                                         // The adapter gets the typed number, while the one built
                                         // in onCreate gets the number from the intent.
-                                        ben_spinAdapter ben_spinAdapter = new ben_spinAdapter(DMTActivity.this, BeneficiaryCode, BeneficiaryName, BeneficiaryType, AccountNumber, AccountType, IFSC, Active, s.toString());
-                                        beni_spinner.setAdapter(ben_spinAdapter);
+                                        beni_spinner.setAdapter(new ben_spinAdapter(DMTActivity.this, BeneficiaryCode, BeneficiaryName, BeneficiaryType, AccountNumber, AccountType, IFSC, Active, s.toString()));
                                         beni_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                             @Override
                                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -465,8 +461,7 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
 
             case R.id.back:
                 // HomeActivity is started without finishing this activity.
-                Intent i=new Intent(DMTActivity.this,HomeActivity.class);
-                startActivity(i);
+                startActivity(new Intent(DMTActivity.this,HomeActivity.class));
                 break;
             case R.id.btn_add_acc:
 
@@ -492,13 +487,12 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
                             return;
                         }
                         try {
-                            String responseString =response.body().string();
-                            JSONObject jsonObject=new JSONObject(responseString);
+                            JSONObject jsonObject=new JSONObject(response.body().string());
                             if (jsonObject.getBoolean("status")) {
-                                JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                                Ref_no = jsonObject1.getString("RequestNo");
-                                String success = jsonObject1.getString("Response");
-                                Toast.makeText(DMTActivity.this, "" + jsonObject1.getString("Response"), Toast.LENGTH_SHORT).show();
+                                JSONObject data = jsonObject.getJSONObject("data");
+                                Ref_no = data.getString("RequestNo");
+                                String success = data.getString("Response");
+                                Toast.makeText(DMTActivity.this, "" + data.getString("Response"), Toast.LENGTH_SHORT).show();
                             }
                             // This toast shows for both status values. A missing "message" key
                             // throws and is caught, so no toast appears.
@@ -576,7 +570,7 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
         AlertDialog.Builder editCustomerPopup=new AlertDialog.Builder(DMTActivity.this);
         editCustomerPopup.setCancelable(false);
         editCustomerPopup.setView(customView);
-        final android.app.AlertDialog alertDialog=editCustomerPopup.create();
+        final AlertDialog alertDialog=editCustomerPopup.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
         Button submit=(Button)customView.findViewById(R.id.btn_otp_sub);
@@ -613,8 +607,7 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
                             return;
                         }
                         try {
-                            String responseString=response.body().string();
-                            JSONObject jsonObject=new JSONObject(responseString);
+                            JSONObject jsonObject=new JSONObject(response.body().string());
                             // When the status is false, the dialog stays open so the user can
                             // retry or resend.
                             if (jsonObject.getBoolean("status"))
@@ -667,12 +660,11 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
                             return;
                         }
                         try {
-                            String responseString=response.body().string();
-                            JSONObject jsonObject=new JSONObject(responseString);
+                            JSONObject jsonObject=new JSONObject(response.body().string());
                             if (jsonObject.getBoolean("status")){
-                                JSONObject jsonObject1=jsonObject.getJSONObject("data");
-                                String requestno=jsonObject1.getString("RequestNo");
-                                String success=jsonObject1.getString("SUCCESS");
+                                JSONObject data=jsonObject.getJSONObject("data");
+                                String requestno=data.getString("RequestNo");
+                                String success=data.getString("SUCCESS");
 
                             }
                         } catch (JSONException e) {

@@ -77,8 +77,7 @@ public class DMTTransectionActivity extends AppCompatActivity implements View.On
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:
-                Intent i=new Intent(this,DMTActivity.class);
-                startActivity(i);
+                startActivity(new Intent(this,DMTActivity.class));
                 break;
             case R.id.btn_Done:
                 // The spinner's selected text is sent as the routing type, so an empty entry
@@ -142,23 +141,23 @@ public class DMTTransectionActivity extends AppCompatActivity implements View.On
                     return;
                 }
                 try {
-                    // The body stream can be read only once, so its text is kept in s for both
-                    // logging and parsing.
-                    String s = response.body().string();
-                    Log.d("Response123", "" + s);
-                    JSONObject jsonObject = new JSONObject(s);
+                    // The body stream can be read only once, so its text is kept in responseString
+                    // for both logging and parsing.
+                    String responseString = response.body().string();
+                    Log.d("Response123", "" + responseString);
+                    JSONObject jsonObject = new JSONObject(responseString);
                     if (jsonObject.getBoolean("status")) {
                         // transaction_status "3" is shown as initiated and "7" as credited; any
                         // other value is shown as failed.
                         if(jsonObject.getString("transaction_status").equals("3")){
                             Message_aleart = "Hi,Your Request For Money Transfer for " + edt_amt.getText().toString() + " Your Transection has been Initiate.";
-                            openDialogOtp(Message_aleart);
+                            messagedialog(Message_aleart);
                         }else if(jsonObject.getString("transaction_status").equals("7")){
                             Message_aleart = "Hi,Your Request For Money Transfer for " + edt_amt.getText().toString() + " has been Successfully Credited.";
-                            openDialogOtp(Message_aleart);
+                            messagedialog(Message_aleart);
                         }else{
                             Message_aleart= "Transection Failed";
-                            openDialogOtp(Message_aleart);
+                            messagedialog(Message_aleart);
                         }
                     } else {
                         // When status is false, no transfer was made, so the button takes taps
@@ -167,7 +166,7 @@ public class DMTTransectionActivity extends AppCompatActivity implements View.On
                         btn_Done.setEnabled(true);
                         if (jsonObject.getBoolean("balance")) {
                             Message_aleart = jsonObject.getString("message");
-                            openDialogOtp(Message_aleart);
+                            messagedialog(Message_aleart);
                         }
                     }
 
@@ -195,7 +194,7 @@ public class DMTTransectionActivity extends AppCompatActivity implements View.On
      * Shows the result in a non-cancelable dialog whose only exit is btn_send, which returns to
      * DMTActivity; the transparent window lets the custom layout's own background show.
      */
-    private void openDialogOtp(String message_aleart) {
+    private void messagedialog(String message_aleart) {
         View customView = LayoutInflater.from(this).inflate(R.layout.payment_status, null);
         AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(this);
         editCustomerPopup.setCancelable(false);
@@ -203,8 +202,8 @@ public class DMTTransectionActivity extends AppCompatActivity implements View.On
         final AlertDialog alertDialog = editCustomerPopup.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
-        final TextView txt_header = (TextView) customView.findViewById(R.id.txt_status);
-        txt_header.setText("" + message_aleart);
+        final TextView txt_status = (TextView) customView.findViewById(R.id.txt_status);
+        txt_status.setText("" + message_aleart);
 
         final Button btn_send = (Button) customView.findViewById(R.id.btn_send);
         btn_send.setOnClickListener(new View.OnClickListener() {
