@@ -109,7 +109,7 @@ public class ProductDescriptionb2c extends AppCompatActivity {
         btn_buynow_productdesc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openDialogOtp(pname, amount, product_id);
+                openPurchaseDialog(pname, amount, product_id);
             }
         });
         indicator_custom
@@ -122,7 +122,7 @@ public class ProductDescriptionb2c extends AppCompatActivity {
         ratehere.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
-                LoadAdapters(uid, product_id, v);
+                rateProduct(uid, product_id, v);
             }
         });
         img_cart.setOnClickListener(new View.OnClickListener() {
@@ -137,16 +137,16 @@ public class ProductDescriptionb2c extends AppCompatActivity {
     public void ratereview(List<Review> modelReview) {
         for (int l = 0; l < modelReview.size(); l++) {
             View item = getLayoutInflater().inflate(R.layout.list_rate_review, null);
-            TextView tQue = (TextView) item.findViewById(R.id.review);
+            TextView review = (TextView) item.findViewById(R.id.review);
             TextView username = (TextView) item.findViewById(R.id.username);
-            tQue.setText(modelReview.get(l).getReview());
+            review.setText(modelReview.get(l).getReview());
             username.setText(modelReview.get(l).getUsername());
             layout_rate.addView(item);
         }
     }
 
 
-    public void LoadAdapters(String uid, String product_id, float rate) {
+    public void rateProduct(String uid, String product_id, float rate) {
         pd = GlobleElement.showprogress(ProductDescriptionb2c.this);
         Call<ResponseBody> call = AppController.getInstance().getApiInterfaceStoreUtilsData()
                 .rating_get(uid, product_id, rate);
@@ -182,7 +182,7 @@ public class ProductDescriptionb2c extends AppCompatActivity {
 
     }
 
-    private void openDialogOtp(String productname, double amount, String product_id) {
+    private void openPurchaseDialog(String productname, double amount, String product_id) {
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View customView = layoutInflater.inflate(R.layout.purchase_product, null);
         AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(this);
