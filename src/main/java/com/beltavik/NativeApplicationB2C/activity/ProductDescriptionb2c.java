@@ -245,7 +245,6 @@ public class ProductDescriptionb2c extends AppCompatActivity {
                     return;
                 }
                 o_id = (long) (Math.random() * 100000 + 3300000);
-                String s = "SP-" + o_id;
                 String uid = Utils.getSharedPreference(ProductDescriptionb2c.this).getString("KP_ID", "");
                 double amount = Double.parseDouble(txt_amount_fin.getText().toString());
                 double w_balance = Double.parseDouble(Utils.getSharedPreference(ProductDescriptionb2c.this).getString("balance",""));
@@ -280,11 +279,9 @@ public class ProductDescriptionb2c extends AppCompatActivity {
                         String responseString = response.body().string();
                         JSONObject jsonObject = new JSONObject(responseString);
                         if (jsonObject.getBoolean("status")) {
-                            String o_id = String.valueOf(oder_id);
-                            placeorder(uid, o_id, "B2BAPP", admin_id, product_id, qty, amount, address);
+                            placeorder(uid, String.valueOf(oder_id), "B2BAPP", admin_id, product_id, qty, amount, address);
                         } else {
                             o_id = (long) (Math.random() * 100000 + 3300000);
-                            String s = "SP-" + o_id;
                             CheckOrder(uid, o_id, "206", product_id, qty, amount, address);
                         }
 
