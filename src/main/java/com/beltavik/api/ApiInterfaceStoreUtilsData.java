@@ -427,7 +427,7 @@ public interface ApiInterfaceStoreUtilsData {
 
     @FormUrlEncoded
     @POST("CyberMobilePostpaidapi")
-    Call<ResponseBody> Post_PostPaid_recharge(@Field("provider") String country,
+    Call<ResponseBody> Post_PostPaid_recharge(@Field("provider") String provider,
                                               @Field("user_id") String UserId,
                                               @Field("mobile_no") String mobile,
                                               @Field("amount") String amount,
