@@ -30,7 +30,7 @@ import com.beltavik.NativeApplicationB2B.activity.ViewAllProductActivity;
 import com.beltavik.NativeApplicationB2C.activity.OrderActivity;
 import com.beltavik.NativeApplicationB2C.activity.ProductDescriptionb2c;
 import com.beltavik.stub.StubServer;
-import com.eze.api.EzeDeviceActivity;
+import com.eze.api.EzeAPIActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -269,7 +269,7 @@ public class ProductTest extends AppTest {
 
     /** Hands the reader request the activity started to the device stand-in and its answer back. */
     private static JSONObject relay(Activity from, ShadowActivity.IntentForResult r) throws Exception {
-        EzeDeviceActivity device = Robolectric.buildActivity(EzeDeviceActivity.class, r.intent).create().get();
+        EzeAPIActivity device = Robolectric.buildActivity(EzeAPIActivity.class, r.intent).create().get();
         shadowOf(from).receiveResult(r.intent, shadowOf(device).getResultCode(), shadowOf(device).getResultIntent());
         return new JSONObject(r.intent.getStringExtra("request"));
     }
@@ -278,7 +278,7 @@ public class ProductTest extends AppTest {
     private static List<ShadowActivity.IntentForResult> reader(Activity a) {
         List<ShadowActivity.IntentForResult> out = new ArrayList<>();
         for (ShadowActivity.IntentForResult r; (r = shadowOf(a).getNextStartedActivityForResult()) != null; ) {
-            if (EzeDeviceActivity.class.getName().equals(r.intent.getComponent().getClassName())) out.add(0, r);
+            if (EzeAPIActivity.class.getName().equals(r.intent.getComponent().getClassName())) out.add(0, r);
         }
         return out;
     }

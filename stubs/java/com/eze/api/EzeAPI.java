@@ -1,6 +1,7 @@
 // Stand-in for the outside library com.eze.api (the mPOS card reader's SDK); not its real code.
-// Written from this program's calls only: each call hands the request to EzeDeviceActivity, a
-// plain stand-in for the device, whose answer comes back to the caller's onActivityResult.
+// Written from this program's calls only: each call hands the request to EzeAPIActivity, the
+// SDK's activity, here a plain stand-in for it and the device, whose answer comes back to the
+// caller's onActivityResult.
 package com.eze.api;
 
 import android.app.Activity;
@@ -28,7 +29,7 @@ public class EzeAPI {
     }
 
     private static void start(Activity activity, int requestCode, String action, JSONObject request) {
-        Intent intent = new Intent(activity, EzeDeviceActivity.class);
+        Intent intent = new Intent(activity, EzeAPIActivity.class);
         intent.putExtra(EXTRA_ACTION, action);
         intent.putExtra(EXTRA_REQUEST, request == null ? "{}" : request.toString());
         activity.startActivityForResult(intent, requestCode);

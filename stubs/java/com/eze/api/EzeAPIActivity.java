@@ -1,5 +1,6 @@
-// Stand-in for the card reader device behind com.eze.api; not code of the real library. It
-// answers each request at once with RESULT_OK and a "response" JSON describing the outcome.
+// Stand-in for the SDK's activity com.eze.api.EzeAPIActivity (the one the app's manifest declares)
+// and the card reader device behind it; not code of the real library. It answers each request at
+// once with RESULT_OK and a "response" JSON describing the outcome.
 package com.eze.api;
 
 import android.app.Activity;
@@ -9,7 +10,7 @@ import android.os.Bundle;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EzeDeviceActivity extends Activity {
+public class EzeAPIActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
