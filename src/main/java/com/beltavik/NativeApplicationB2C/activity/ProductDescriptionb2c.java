@@ -109,7 +109,7 @@ public class ProductDescriptionb2c extends AppCompatActivity {
         btn_buynow_productdesc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openDialogOtp(pname, amount, product_id);
+                openPurchaseDialog(pname, amount, product_id);
             }
         });
         indicator_custom
@@ -122,7 +122,7 @@ public class ProductDescriptionb2c extends AppCompatActivity {
         ratehere.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
-                LoadAdapters(uid, product_id, v);
+                rateProduct(uid, product_id, v);
             }
         });
         img_cart.setOnClickListener(new View.OnClickListener() {
@@ -137,16 +137,16 @@ public class ProductDescriptionb2c extends AppCompatActivity {
     public void ratereview(List<Review> modelReview) {
         for (int l = 0; l < modelReview.size(); l++) {
             View item = getLayoutInflater().inflate(R.layout.list_rate_review, null);
-            TextView tQue = (TextView) item.findViewById(R.id.review);
+            TextView review = (TextView) item.findViewById(R.id.review);
             TextView username = (TextView) item.findViewById(R.id.username);
-            tQue.setText(modelReview.get(l).getReview());
+            review.setText(modelReview.get(l).getReview());
             username.setText(modelReview.get(l).getUsername());
             layout_rate.addView(item);
         }
     }
 
 
-    public void LoadAdapters(String uid, String product_id, float rate) {
+    public void rateProduct(String uid, String product_id, float rate) {
         pd = GlobleElement.showprogress(ProductDescriptionb2c.this);
         Call<ResponseBody> call = AppController.getInstance().getApiInterfaceStoreUtilsData()
                 .rating_get(uid, product_id, rate);
@@ -182,7 +182,7 @@ public class ProductDescriptionb2c extends AppCompatActivity {
 
     }
 
-    private void openDialogOtp(String productname, double amount, String product_id) {
+    private void openPurchaseDialog(String productname, double amount, String product_id) {
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View customView = layoutInflater.inflate(R.layout.purchase_product, null);
         AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(this);
@@ -245,7 +245,6 @@ public class ProductDescriptionb2c extends AppCompatActivity {
                     return;
                 }
                 o_id = (long) (Math.random() * 100000 + 3300000);
-                String s = "SP-" + o_id;
                 String uid = Utils.getSharedPreference(ProductDescriptionb2c.this).getString("KP_ID", "");
                 double amount = Double.parseDouble(txt_amount_fin.getText().toString());
                 double w_balance = Double.parseDouble(Utils.getSharedPreference(ProductDescriptionb2c.this).getString("balance",""));
@@ -280,11 +279,9 @@ public class ProductDescriptionb2c extends AppCompatActivity {
                         String responseString = response.body().string();
                         JSONObject jsonObject = new JSONObject(responseString);
                         if (jsonObject.getBoolean("status")) {
-                            String o_id = String.valueOf(oder_id);
-                            placeorder(uid, o_id, "B2BAPP", admin_id, product_id, qty, amount, address);
+                            placeorder(uid, String.valueOf(oder_id), "B2BAPP", admin_id, product_id, qty, amount, address);
                         } else {
                             o_id = (long) (Math.random() * 100000 + 3300000);
-                            String s = "SP-" + o_id;
                             CheckOrder(uid, o_id, "206", product_id, qty, amount, address);
                         }
 
@@ -423,7 +420,7 @@ public class ProductDescriptionb2c extends AppCompatActivity {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == ((LinearLayout) object);
+            return view == object;
         }
 
         @Override
