@@ -56,8 +56,8 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
 
         if (b != null) {
             modelOrderHistories = (ArrayList<ModelOrderHistory>) b.getSerializable("data");
-            trans_id = modelOrderHistories.get(0).getTransactionId();
-            flag = modelOrderHistories.get(0).getFlag();
+            trans_id = modelOrderHistories.get(0).getTransactionId().toString();
+            flag = modelOrderHistories.get(0).getFlag().toString();
         } else {
             flag = "1";
             trans_id = "";
