@@ -864,8 +864,8 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
         final AlertDialog alertDialog = editCustomerPopup.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         alertDialog.show();
-        TextView txt_header  = (TextView)customView.findViewById(R.id.txt_status);
-        txt_header.setText(""+message_aleart);
+        TextView txt_status  = (TextView)customView.findViewById(R.id.txt_status);
+        txt_status.setText(""+message_aleart);
         Button btn_send = (Button)customView.findViewById(R.id.btn_send);
         btn_send.setOnClickListener(new View.OnClickListener() {
             @Override

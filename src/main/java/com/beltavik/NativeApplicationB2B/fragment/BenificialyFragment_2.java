@@ -949,8 +949,8 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
 
-        TextView txt_header = customView.findViewById(R.id.txt_status);
-        txt_header.setText(""+message_aleart);
+        TextView txt_status = customView.findViewById(R.id.txt_status);
+        txt_status.setText(""+message_aleart);
         Button btn_send =customView.findViewById(R.id.btn_send) ;
         btn_send.setOnClickListener(new View.OnClickListener()
         {

@@ -820,8 +820,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
 
-        final TextView txt_header = (TextView) customView.findViewById(R.id.txt_status);
-        txt_header.setText("" + message_aleart);
+        final TextView txt_status = (TextView) customView.findViewById(R.id.txt_status);
+        txt_status.setText("" + message_aleart);
 
         Button btn_send = (Button) customView.findViewById(R.id.btn_send);
         btn_send.setOnClickListener(new View.OnClickListener() {

@@ -764,8 +764,8 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
         final android.app.AlertDialog al = editCustomerPopup.create();
         al.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         al.show();
-        TextView txt_header = (TextView) customView.findViewById(R.id.txt_status);
-        txt_header.setText("" + message_aleart);
+        TextView txt_status = (TextView) customView.findViewById(R.id.txt_status);
+        txt_status.setText("" + message_aleart);
         Button btn_send = (Button) customView.findViewById(R.id.btn_send);
         btn_send.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -245,8 +245,8 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         alertDialog.show();
 
-        TextView txt_header = (TextView) EnterPolicyDetails.findViewById(R.id.txt_status);
-        txt_header.setText(""+message_aleart);
+        TextView txt_status = (TextView) EnterPolicyDetails.findViewById(R.id.txt_status);
+        txt_status.setText(""+message_aleart);
 
         Button btn_send = (Button) EnterPolicyDetails.findViewById(R.id.btn_send);
 
