@@ -358,7 +358,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                         if (jsonObject.getBoolean("status")) {
 
                             Toast.makeText(getContext(), "" + jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                            Dialod(requestNo, loginResponse, mob);
+                            openLoginOtpDialog(requestNo, loginResponse, mob);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -382,7 +382,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         });
     }
 
-    private void Dialod(final String requestNo, final JSONObject loginResponse, final String mob) {
+    private void openLoginOtpDialog(final String requestNo, final JSONObject loginResponse, final String mob) {
         LayoutInflater inflater2 = LayoutInflater.from(getContext());
         final View customView = inflater2.inflate(R.layout.dmt_otp, null);
         final AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getContext());

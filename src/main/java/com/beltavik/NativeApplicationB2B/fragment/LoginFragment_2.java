@@ -349,7 +349,7 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
                         if (jsonObject.getBoolean("status")) {
 
                             Toast.makeText(getContext(), "" + jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                            Dialod(jsonObject1,mob);
+                            openLoginOtpDialog(jsonObject1,mob);
 
                         }
                     } catch (JSONException e) {
@@ -375,7 +375,7 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
     }
 
 
-    private void Dialod(final JSONObject jsonObject1,final String mob) {
+    private void openLoginOtpDialog(final JSONObject jsonObject1,final String mob) {
 
         View customView = LayoutInflater.from(getContext()).inflate(R.layout.dmt_otp, null);
         AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getContext());
