@@ -383,8 +383,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     }
 
     private void openLoginOtpDialog(final String requestNo, final JSONObject loginResponse, final String mob) {
-        LayoutInflater inflater2 = LayoutInflater.from(getContext());
-        final View customView = inflater2.inflate(R.layout.dmt_otp, null);
+        final View customView = LayoutInflater.from(getContext()).inflate(R.layout.dmt_otp, null);
         final AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getContext());
         editCustomerPopup.setCancelable(false);
         editCustomerPopup.setView(customView);
@@ -567,8 +566,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
 
     private void openDialogOtp(final String mobile) {
-        LayoutInflater inflater2 = LayoutInflater.from(getContext());
-        final View customView = inflater2.inflate(R.layout.dmt_otp, null);
+        final View customView = LayoutInflater.from(getContext()).inflate(R.layout.dmt_otp, null);
         final AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getContext());
         editCustomerPopup.setCancelable(false);
         editCustomerPopup.setView(customView);
@@ -718,8 +716,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     }
 
     private void PermissionDialog() {
-        LayoutInflater inflater2 = LayoutInflater.from(getContext());
-        final View customView = inflater2.inflate(R.layout.payment_status, null);
+        final View customView = LayoutInflater.from(getContext()).inflate(R.layout.payment_status, null);
         final AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getContext());
         editCustomerPopup.setCancelable(false);
         editCustomerPopup.setView(customView);
@@ -810,8 +807,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
     private void messagedialog(String message_aleart) {
 
-        LayoutInflater inflater2 = LayoutInflater.from(getContext());
-        final View customView = inflater2.inflate(R.layout.payment_status, null);
+        final View customView = LayoutInflater.from(getContext()).inflate(R.layout.payment_status, null);
         final AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getContext());
         editCustomerPopup.setCancelable(false);
         editCustomerPopup.setView(customView);
