@@ -594,11 +594,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
                 String edt_otp_number = edt_otp.getText().toString();
                 pd = GlobleElement.showprogress(getContext());
-                Retrofit retrofit1 = new Retrofit.Builder()
+                Retrofit retrofit = new Retrofit.Builder()
                         .baseUrl("https://backend.example/api/")
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
-                ApiinterfaceDMT apiinterfaceDMT = retrofit1.create(ApiinterfaceDMT.class);
+                ApiinterfaceDMT apiinterfaceDMT = retrofit.create(ApiinterfaceDMT.class);
                 Call<ResponseBody> call = apiinterfaceDMT.Post_Verify_Otp(mobile,
                         Ref_no,
                         edt_otp.getText().toString(),
@@ -658,11 +658,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             public void onClick(View v) {
                 otcRefCode = Ref_no;
                 pd = GlobleElement.showprogress(getContext());
-                Retrofit retrofit1 = new Retrofit.Builder()
+                Retrofit retrofit = new Retrofit.Builder()
                         .baseUrl("https://backend.example/api/")
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
-                ApiinterfaceDMT apiinterfaceDMT = retrofit1.create(ApiinterfaceDMT.class);
+                ApiinterfaceDMT apiinterfaceDMT = retrofit.create(ApiinterfaceDMT.class);
                 Call<ResponseBody> call = apiinterfaceDMT.Post_ReSend_Otp(otcRefCode,
                         mobile,
                         "1",
