@@ -327,7 +327,7 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
         return v;
     }
 
-    private void OpenOtp(final JSONObject jsonObject1, final String mob) {
+    private void OpenOtp(final JSONObject loginResponse, final String mob) {
 
         // The server makes the code, sends it to the sender and checks it (DMT_Verify_Otp).
         pd = GlobleElement.showprogress(getContext());
@@ -349,7 +349,7 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
                         if (jsonObject.getBoolean("status")) {
 
                             Toast.makeText(getContext(), "" + jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                            openLoginOtpDialog(jsonObject1,mob);
+                            openLoginOtpDialog(loginResponse,mob);
 
                         }
                     } catch (JSONException e) {
@@ -375,7 +375,7 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
     }
 
 
-    private void openLoginOtpDialog(final JSONObject jsonObject1,final String mob) {
+    private void openLoginOtpDialog(final JSONObject loginResponse,final String mob) {
 
         View customView = LayoutInflater.from(getContext()).inflate(R.layout.dmt_otp, null);
         AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getContext());
@@ -420,7 +420,7 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
                                 JSONObject verify = new JSONObject(response.body().string());
                                 if (verify.getBoolean("status") && verify.getJSONObject("data").getString("status").equals("0")) {
 
-                                    JSONObject jsonObject = jsonObject1.getJSONObject("data");
+                                    JSONObject jsonObject = loginResponse.getJSONObject("data");
                                     GlobleElement.Customer_id = jsonObject.getString("customerId");
                                     InterfaceCommunicator i = (InterfaceCommunicator) getActivity();
                                     i.replaceFragment(0, 0,mob);
