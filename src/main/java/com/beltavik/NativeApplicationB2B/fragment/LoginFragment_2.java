@@ -422,8 +422,8 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
 
                                     JSONObject jsonObject = loginResponse.getJSONObject("data");
                                     GlobleElement.Customer_id = jsonObject.getString("customerId");
-                                    InterfaceCommunicator i = (InterfaceCommunicator) getActivity();
-                                    i.replaceFragment(0, 0,mob);
+                                    InterfaceCommunicator interfaceCommunicator = (InterfaceCommunicator) getActivity();
+                                    interfaceCommunicator.replaceFragment(0, 0,mob);
                                     al.dismiss();
 
                                 } else {
