@@ -660,7 +660,7 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
     public interface InterfaceCommunicator {
 
 
-        public void replaceFragment(int value, int nonSn,String Mobile);
+        public void replaceFragment(int status, int bene_status, String mob);
     }
     private void PermissionDialog() {
         View customView = LayoutInflater.from(getContext()).inflate(R.layout.payment_status, null);
