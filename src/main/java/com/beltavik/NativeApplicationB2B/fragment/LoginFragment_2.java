@@ -382,16 +382,16 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
         editCustomerPopup.setCancelable(false);
         editCustomerPopup.setView(customView);
 
-        final android.app.AlertDialog al = editCustomerPopup.create();
-        al.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        al.show();
+        final android.app.AlertDialog alertDialog = editCustomerPopup.create();
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        alertDialog.show();
         Button submit = customView.findViewById(R.id.btn_otp_sub);
         Button cancel_btn = customView.findViewById(R.id.cancel_btn);
 
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                al.dismiss();
+                alertDialog.dismiss();
             }
         });
         Button resend = customView.findViewById(R.id.btn_resend);
@@ -424,7 +424,7 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
                                     GlobleElement.Customer_id = jsonObject.getString("customerId");
                                     InterfaceCommunicator interfaceCommunicator = (InterfaceCommunicator) getActivity();
                                     interfaceCommunicator.replaceFragment(0, 0,mob);
-                                    al.dismiss();
+                                    alertDialog.dismiss();
 
                                 } else {
                                     Toast.makeText(getContext(), "Somethig Wrong", Toast.LENGTH_SHORT).show();
@@ -497,15 +497,15 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
         editCustomerPopup.setCancelable(false);
         editCustomerPopup.setView(customView);
 
-        final android.app.AlertDialog al = editCustomerPopup.create();
-        al.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        al.show();
+        final android.app.AlertDialog alertDialog = editCustomerPopup.create();
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        alertDialog.show();
         Button submit = customView.findViewById(R.id.btn_otp_sub);
         Button cancel_btn = customView.findViewById(R.id.cancel_btn);
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                al.dismiss();
+                alertDialog.dismiss();
             }
         });
         Button resend = customView.findViewById(R.id.btn_resend);
@@ -534,7 +534,7 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
                                 if (jsonObject.getBoolean("status")) {
                                     JSONObject data = jsonObject.getJSONObject("data");
                                     if (data.getString("status").equals("0")) {
-                                        al.dismiss();
+                                        alertDialog.dismiss();
                                         register.setVisibility(View.GONE);
 
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -761,16 +761,16 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
         editCustomerPopup.setCancelable(false);
         editCustomerPopup.setView(customView);
 
-        final android.app.AlertDialog al = editCustomerPopup.create();
-        al.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        al.show();
+        final android.app.AlertDialog alertDialog = editCustomerPopup.create();
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        alertDialog.show();
         TextView txt_status = (TextView) customView.findViewById(R.id.txt_status);
         txt_status.setText("" + message_aleart);
         Button btn_send = (Button) customView.findViewById(R.id.btn_send);
         btn_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                al.dismiss();
+                alertDialog.dismiss();
                 startActivity(new Intent(getContext(), HomeActivity.class));
 
             }
