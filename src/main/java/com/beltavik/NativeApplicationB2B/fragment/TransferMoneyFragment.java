@@ -192,12 +192,12 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
                         // always leads to HomeActivity.
                         if(status){
 
-                            openDialogOtp(""+jsonObject.getString("message"));
+                            messagedialog(""+jsonObject.getString("message"));
 
                         }else {
 
                             Message_aleart =jsonObject.getString("message");
-                            openDialogOtp( Message_aleart);
+                            messagedialog( Message_aleart);
 
                         }
 
@@ -210,7 +210,7 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
                     }
                 }else {
                     // Any non-2xx HTTP response ends up here.
-                    openDialogOtp( "Operator Is Down");
+                    messagedialog( "Operator Is Down");
                 }
             }
 
@@ -231,7 +231,7 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
      * Non-cancelable result dialog. The text goes into txt_status, and the button dismisses the
      * dialog and opens HomeActivity.
      */
-    private void openDialogOtp(String message_aleart) {
+    private void messagedialog(String message_aleart) {
         LayoutInflater googlenew = LayoutInflater.from(getContext());
         View EnterPolicyDetails = googlenew.inflate(R.layout.payment_status, null);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());

@@ -262,7 +262,7 @@ public class TransferMoneyFragment_2 extends Fragment implements View.OnClickLis
                             String txn_sts= jsonObject1.getString("status");
                             if (txn_sts.equals("0")){
                                 Message_aleart = "Hi,Your Request For Money Transfer for "+ edt_amt.getText().toString()+" has been Successfully Credited.";
-                                openDialogOtp(Message_aleart);
+                                messagedialog(Message_aleart);
 
                             }
 
@@ -270,7 +270,7 @@ public class TransferMoneyFragment_2 extends Fragment implements View.OnClickLis
                         }else {
 
                             // A top-level status of false shows the server's "message".
-                            openDialogOtp(""+jsonObject.getString("message"));
+                            messagedialog(""+jsonObject.getString("message"));
 
                         }
 
@@ -281,7 +281,7 @@ public class TransferMoneyFragment_2 extends Fragment implements View.OnClickLis
                     }
                 }else {
                     // Any non-2xx HTTP response ends up here.
-                    openDialogOtp( "Operator Is Down");
+                    messagedialog( "Operator Is Down");
                 }
             }
 
@@ -300,7 +300,7 @@ public class TransferMoneyFragment_2 extends Fragment implements View.OnClickLis
      * Non-cancelable result dialog. The text goes into txt_status, and the button dismisses the
      * dialog and opens HomeActivity.
      */
-    private void openDialogOtp(String message_aleart) {
+    private void messagedialog(String message_aleart) {
         LayoutInflater googlenew = LayoutInflater.from(getContext());
         View EnterPolicyDetails = googlenew.inflate(R.layout.payment_status, null);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
