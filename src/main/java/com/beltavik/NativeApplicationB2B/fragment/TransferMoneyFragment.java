@@ -232,8 +232,7 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
      * dialog and opens HomeActivity.
      */
     private void messagedialog(String message_aleart) {
-        LayoutInflater googlenew = LayoutInflater.from(getContext());
-        View EnterPolicyDetails = googlenew.inflate(R.layout.payment_status, null);
+        View EnterPolicyDetails = LayoutInflater.from(getContext()).inflate(R.layout.payment_status, null);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
 
 
@@ -266,8 +265,7 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
      * button only dismisses the dialog.
      */
     private void PermissionDialog() {
-        LayoutInflater googlenew = LayoutInflater.from(getContext());
-        View EnterPolicyDetails = googlenew.inflate(R.layout.payment_status, null);
+        View EnterPolicyDetails = LayoutInflater.from(getContext()).inflate(R.layout.payment_status, null);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
 
 

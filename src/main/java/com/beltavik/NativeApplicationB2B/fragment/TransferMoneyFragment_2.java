@@ -301,8 +301,7 @@ public class TransferMoneyFragment_2 extends Fragment implements View.OnClickLis
      * dialog and opens HomeActivity.
      */
     private void messagedialog(String message_aleart) {
-        LayoutInflater googlenew = LayoutInflater.from(getContext());
-        View EnterPolicyDetails = googlenew.inflate(R.layout.payment_status, null);
+        View EnterPolicyDetails = LayoutInflater.from(getContext()).inflate(R.layout.payment_status, null);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
 
 
@@ -335,8 +334,7 @@ public class TransferMoneyFragment_2 extends Fragment implements View.OnClickLis
      * only dismisses the dialog.
      */
     private void PermissionDialog() {
-        LayoutInflater googlenew = LayoutInflater.from(getContext());
-        View EnterPolicyDetails = googlenew.inflate(R.layout.payment_status, null);
+        View EnterPolicyDetails = LayoutInflater.from(getContext()).inflate(R.layout.payment_status, null);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
 
 
