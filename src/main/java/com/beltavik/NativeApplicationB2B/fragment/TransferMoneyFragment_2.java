@@ -301,22 +301,22 @@ public class TransferMoneyFragment_2 extends Fragment implements View.OnClickLis
      * dialog and opens HomeActivity.
      */
     private void messagedialog(String message_aleart) {
-        View EnterPolicyDetails = LayoutInflater.from(getContext()).inflate(R.layout.payment_status, null);
+        View customView = LayoutInflater.from(getContext()).inflate(R.layout.payment_status, null);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
 
 
         dialogBuilder.setCancelable(false);
-        dialogBuilder.setView(EnterPolicyDetails);
+        dialogBuilder.setView(customView);
 
         final AlertDialog alertDialog = dialogBuilder.create();
         // Transparent window so only the layout's own background is visible.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         alertDialog.show();
 
-        TextView txt_status = (TextView) EnterPolicyDetails.findViewById(R.id.txt_status);
+        TextView txt_status = (TextView) customView.findViewById(R.id.txt_status);
         txt_status.setText(""+message_aleart);
 
-        Button btn_send = (Button) EnterPolicyDetails.findViewById(R.id.btn_send);
+        Button btn_send = (Button) customView.findViewById(R.id.btn_send);
 
         btn_send.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -334,22 +334,22 @@ public class TransferMoneyFragment_2 extends Fragment implements View.OnClickLis
      * only dismisses the dialog.
      */
     private void PermissionDialog() {
-        View EnterPolicyDetails = LayoutInflater.from(getContext()).inflate(R.layout.payment_status, null);
+        View customView = LayoutInflater.from(getContext()).inflate(R.layout.payment_status, null);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
 
 
         dialogBuilder.setCancelable(false);
-        dialogBuilder.setView(EnterPolicyDetails);
+        dialogBuilder.setView(customView);
 
         final AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
 
-        TextView txt_status = (TextView) EnterPolicyDetails.findViewById(R.id.txt_status);
-        TextView txt_header = (TextView) EnterPolicyDetails.findViewById(R.id.txt_header);
+        TextView txt_status = (TextView) customView.findViewById(R.id.txt_status);
+        TextView txt_header = (TextView) customView.findViewById(R.id.txt_header);
         txt_header.setText("Note");
         txt_status.setText(""+getResources().getString(R.string.admin_permission_message));
 
-        Button btn_send = (Button) EnterPolicyDetails.findViewById(R.id.btn_send);
+        Button btn_send = (Button) customView.findViewById(R.id.btn_send);
 
         btn_send.setOnClickListener(new View.OnClickListener() {
             @Override
