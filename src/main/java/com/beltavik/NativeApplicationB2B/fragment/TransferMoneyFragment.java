@@ -67,10 +67,10 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
      */
     public static TransferMoneyFragment newInstance(String param1, String param2) {
         TransferMoneyFragment fragment = new TransferMoneyFragment();
-        Bundle tr= new Bundle();
-        tr.putString("ifsc",param1);
-        tr.putString("bencode",param2);
-        fragment.setArguments(tr);
+        Bundle args= new Bundle();
+        args.putString("ifsc",param1);
+        args.putString("bencode",param2);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -65,10 +65,10 @@ public class TransferMoneyFragment_2 extends Fragment implements View.OnClickLis
 
     public static TransferMoneyFragment_2 newInstance(String param1, String param2) {
         TransferMoneyFragment_2 fragment = new TransferMoneyFragment_2();
-        Bundle tr= new Bundle();
-        tr.putString("ifsc",param1);
-        tr.putString("bencode",param2);
-        fragment.setArguments(tr);
+        Bundle args= new Bundle();
+        args.putString("ifsc",param1);
+        args.putString("bencode",param2);
+        fragment.setArguments(args);
         return fragment;
     }
 
