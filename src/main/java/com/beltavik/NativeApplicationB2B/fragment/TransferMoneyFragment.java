@@ -147,9 +147,7 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
                         // a second transfer.
                         btn_Done.setEnabled(false);
 
-                        String par=ifsc;
-                        String par2=bene;
-                        Send_Amount(par, par2);
+                        Send_Amount(ifsc, bene);
                     }
                 }
                 break;

@@ -211,8 +211,6 @@ public class TransferMoneyFragment_2 extends Fragment implements View.OnClickLis
                                 // start another chain.
                                 btn_Done.setEnabled(false);
 
-                                String par=ifsc;
-                                String par2=bene;
                                 // Math.random() is in [0, 1), so the id runs from 3333300000 to
                                 // 3333399999, giving at most 100000 distinct ids.
                                 o_id = (long) (Math.random() * 100000 + 3333300000L);
