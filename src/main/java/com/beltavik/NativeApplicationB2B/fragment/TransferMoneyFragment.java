@@ -154,7 +154,7 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
         }
     }
 
-    private void Send_Amount(String param1,String param2){
+    private void Send_Amount(String ifsc,String bene){
 
         pd = GlobleElement.showprogress(getContext());
         // Each send builds its own client with 180-second connect, read and write timeouts.
@@ -165,7 +165,7 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
 
         // Beneficiary values come from this fragment's arguments, or from GlobleElement.ifsc and
         // GlobleElement.bene when it has none. The amount is sent as the raw text of the field.
-        Call<ResponseBody> call = requestInterface.Post_Transection(GlobleElement.mob, iteam, param1 != null ? param1 : GlobleElement.ifsc, param2 != null ? param2 : GlobleElement.bene, edt_amt.getText().toString(), "3", Utils.getSharedPreference(getContext()).getString("KP_ID", ""), "B2BAPP", "206");
+        Call<ResponseBody> call = requestInterface.Post_Transection(GlobleElement.mob, iteam, ifsc != null ? ifsc : GlobleElement.ifsc, bene != null ? bene : GlobleElement.bene, edt_amt.getText().toString(), "3", Utils.getSharedPreference(getContext()).getString("KP_ID", ""), "B2BAPP", "206");
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
