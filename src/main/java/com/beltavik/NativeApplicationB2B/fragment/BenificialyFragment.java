@@ -885,8 +885,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
         pd = GlobleElement.showprogress(getContext());
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://dmt.example/api/").addConverterFactory(GsonConverterFactory.create()).build();
         ApiinterfaceDMT apiinterface = retrofit.create(ApiinterfaceDMT.class);
-        String mob = GlobleElement.mob;
-        Call<ResponseBody> call = apiinterface.Post_Customer_Validation(mob,"1","5", Utils.getSharedPreference(getActivity()).getString("KP_ID",""),"B2BAPP","206");
+        Call<ResponseBody> call = apiinterface.Post_Customer_Validation(GlobleElement.mob,"1","5", Utils.getSharedPreference(getActivity()).getString("KP_ID",""),"B2BAPP","206");
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
