@@ -293,7 +293,7 @@ public class MobileRechargeOf extends AppCompatActivity implements View.OnClickL
             if (!edt_amount.getText().toString().equals("")) {
                 // Below API 23, SEND_SMS is granted at install time, so the message is sent
                 // directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int hasSMSPermission = checkSelfPermission(Manifest.permission.SEND_SMS);
 
                     if (hasSMSPermission != PackageManager.PERMISSION_GRANTED) {
@@ -505,7 +505,7 @@ public class MobileRechargeOf extends AppCompatActivity implements View.OnClickL
                     sendMySMS();
                 } else {
                     Toast.makeText(getApplicationContext(), "Permission Denied, You cannot access and sms", Toast.LENGTH_SHORT).show();
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // The explanation dialog appears only while the system still allows the
                         // rationale. OK asks again, and Cancel leaves the message unsent.
                         if (shouldShowRequestPermissionRationale(Manifest.permission.SEND_SMS)) {

@@ -78,7 +78,7 @@ abstract class OfflineBillOf extends AppCompatActivity implements View.OnClickLi
             Toast.makeText(this, "Enter Number", Toast.LENGTH_SHORT).show();
         } else if (edt_amount.getText().toString().trim().equals("")) {
             Toast.makeText(this, "Enter Amount", Toast.LENGTH_SHORT).show();
-        } else if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.SEND_SMS}, REQUEST_SMS);
         } else {
             sendMySMS();
