@@ -462,8 +462,8 @@ public class MobileRechargeOf extends AppCompatActivity implements View.OnClickL
             model.setPostpaidop(getResources().getStringArray(R.array.postpaidprovider)[i].toString());
             postpaisop.add(model);
         }
-        PostpaidOpAdapter prepaidOpAdapter = new PostpaidOpAdapter(this, R.layout.list_operators, postpaisop);
-        operator_post.setAdapter(prepaidOpAdapter);
+        PostpaidOpAdapter postpaidOpAdapter = new PostpaidOpAdapter(this, R.layout.list_operators, postpaisop);
+        operator_post.setAdapter(postpaidOpAdapter);
         operator_post.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
