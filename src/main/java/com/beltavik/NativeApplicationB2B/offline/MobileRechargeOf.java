@@ -261,7 +261,7 @@ public class MobileRechargeOf extends AppCompatActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_procced:
-                all();
+                validateAndSend();
 
                 break;
 
@@ -288,7 +288,7 @@ public class MobileRechargeOf extends AppCompatActivity implements View.OnClickL
      * Checks only that the number and amount are not empty. When permission is missing, nothing is
      * sent here. The send happens in onRequestPermissionsResult once the user grants it.
      */
-    private void all() {
+    private void validateAndSend() {
         if (!edt_mobile_no.getText().toString().equals("")) {
             if (!edt_amount.getText().toString().equals("")) {
                 // Below API 23, SEND_SMS is granted at install time, so the message is sent
