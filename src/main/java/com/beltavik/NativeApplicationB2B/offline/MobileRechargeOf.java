@@ -62,7 +62,7 @@ public class MobileRechargeOf extends AppCompatActivity implements View.OnClickL
     private RadioGroup radiogrp;
     private RadioButton prepaid, postpaid;
     private Button btn_procced, back;
-    private String btn_pre_post, post_paid_op_code, post_paid_op_name;
+    private String pre_post, post_paid_op_code, post_paid_op_name;
     ArrayList<ModelPrepaidOperator> prepaidop = new ArrayList<>();
     ArrayList<ModelPostpaidOperator> postpaisop = new ArrayList<>();
     private LinearLayout input_spinner_error_layout;
@@ -270,7 +270,7 @@ public class MobileRechargeOf extends AppCompatActivity implements View.OnClickL
             case R.id.post:
                 operator.setVisibility(View.GONE);
                 operator_post.setVisibility(View.VISIBLE);
-                btn_pre_post = "Postpaid";
+                pre_post = "Postpaid";
                 // The adapter is rebuilt here, so the postpaid selection goes back to the first
                 // item.
                 setpostpaidoperator();
@@ -279,7 +279,7 @@ public class MobileRechargeOf extends AppCompatActivity implements View.OnClickL
                 setoperatorspinner();
                 operator_post.setVisibility(View.GONE);
                 operator.setVisibility(View.VISIBLE);
-                btn_pre_post = "Prepaid";
+                pre_post = "Prepaid";
                 break;
         }
     }
