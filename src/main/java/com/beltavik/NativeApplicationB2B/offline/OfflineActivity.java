@@ -75,14 +75,14 @@ public class OfflineActivity extends AppCompatActivity implements View.OnClickLi
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         alertDialog.show();
-        TextView tv_title, txt_header;
+        TextView txt_status, txt_header;
 
         txt_header = (TextView) customView.findViewById(R.id.txt_header);
         final CheckBox message_check=(CheckBox)customView.findViewById(R.id.message_check);
         txt_header.setText("Important Note");
-        tv_title = (TextView) customView.findViewById(R.id.txt_status);
+        txt_status = (TextView) customView.findViewById(R.id.txt_status);
 
-        tv_title.setText("For Offline mode,\nApplication will use your primary sim to send SMS.\nSMS charges may apply for this services.\nYour Registerd mobile number should be Primary SIM.");
+        txt_status.setText("For Offline mode,\nApplication will use your primary sim to send SMS.\nSMS charges may apply for this services.\nYour Registerd mobile number should be Primary SIM.");
 
         Button btn_send = (Button) customView.findViewById(R.id.btn_send);
         btn_send.setOnClickListener(new View.OnClickListener() {
