@@ -816,35 +816,35 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onReceive(Context arg0, Intent arg1) {
-                String s = "Unknown Error";
+                String status = "Unknown Error";
                 // Any result code not listed keeps "Unknown Error" and leaves the progress dialog
                 // showing, though the toast still appears.
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
-                        s = "Message Sent Successfully !!";
+                        status = "Message Sent Successfully !!";
                         progressDialog.dismiss();
                         break;
                     case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
-                        s = "Generic Failure Error";
+                        status = "Generic Failure Error";
                         progressDialog.dismiss();
                         break;
                     case SmsManager.RESULT_ERROR_NO_SERVICE:
-                        s = "Error : No Service Available";
+                        status = "Error : No Service Available";
                         progressDialog.dismiss();
                         break;
                     case SmsManager.RESULT_ERROR_NULL_PDU:
-                        s = "Error : Null PDU";
+                        status = "Error : Null PDU";
                         progressDialog.dismiss();
                         break;
                     case SmsManager.RESULT_ERROR_RADIO_OFF:
-                        s = "Error : Radio is off";
+                        status = "Error : Radio is off";
                         progressDialog.dismiss();
                         break;
                     default:
                         break;
                 }
                 // A toast is shown for every sent callback, including unhandled result codes.
-                Toast.makeText(ElectricityOf.this, "" + s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ElectricityOf.this, "" + status, Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -853,12 +853,12 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onReceive(Context arg0, Intent arg1) {
-                String s = "Message Not Delivered";
+                String status = "Message Not Delivered";
                 // RESULT_CANCELED keeps the "Message Not Delivered" text but still dismisses the
                 // dialog. Other codes leave the dialog up.
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
-                        s = "Message Delivered Successfully";
+                        status = "Message Delivered Successfully";
                         progressDialog.dismiss();
                         break;
                     case Activity.RESULT_CANCELED:
@@ -867,7 +867,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
                     default:
                         break;
                 }
-                Toast.makeText(ElectricityOf.this, "" + s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ElectricityOf.this, "" + status, Toast.LENGTH_SHORT).show();
             }
         };
         registerReceiver(sentStatusReceiver, new IntentFilter("SMS_SENT"));

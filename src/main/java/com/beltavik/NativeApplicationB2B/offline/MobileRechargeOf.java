@@ -385,44 +385,44 @@ public class MobileRechargeOf extends AppCompatActivity implements View.OnClickL
         sentStatusReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                String s = "Unknown Error";
+                String status = "Unknown Error";
                 // Only the listed results dismiss the progress dialog. Any other code shows
                 // "Unknown Error" and leaves the dialog open.
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
                         progressDialog.dismiss();
-                        s = "Message Sent Successfully !!";
+                        status = "Message Sent Successfully !!";
                         break;
                     case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
                         progressDialog.dismiss();
-                        s = "Generic Failure Error";
+                        status = "Generic Failure Error";
                         break;
                     case SmsManager.RESULT_ERROR_NO_SERVICE:
                         progressDialog.dismiss();
-                        s = "Error : No Service Available";
+                        status = "Error : No Service Available";
                         break;
                     case SmsManager.RESULT_ERROR_NULL_PDU:
                         progressDialog.dismiss();
-                        s = "Error : Null PDU";
+                        status = "Error : Null PDU";
                         break;
                     case SmsManager.RESULT_ERROR_RADIO_OFF:
                         progressDialog.dismiss();
-                        s = "Error : Radio is off";
+                        status = "Error : Radio is off";
                         break;
                 }
 
-                Toast.makeText(MobileRechargeOf.this, "" + s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MobileRechargeOf.this, "" + status, Toast.LENGTH_SHORT).show();
             }
         };
 
         deliveredStatusReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                String s = "Message Not Delivered";
+                String status = "Message Not Delivered";
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
                         progressDialog.dismiss();
-                        s = "Message Delivered Successfully";
+                        status = "Message Delivered Successfully";
                         break;
                     // A cancelled delivery report closes the dialog but keeps the "Message Not
                     // Delivered" text.
@@ -431,7 +431,7 @@ public class MobileRechargeOf extends AppCompatActivity implements View.OnClickL
                         break;
                 }
 
-                Toast.makeText(MobileRechargeOf.this, "" + s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MobileRechargeOf.this, "" + status, Toast.LENGTH_SHORT).show();
             }
         };
 

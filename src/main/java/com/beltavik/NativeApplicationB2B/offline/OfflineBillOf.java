@@ -105,10 +105,10 @@ abstract class OfflineBillOf extends AppCompatActivity implements View.OnClickLi
             public void onReceive(Context context, Intent intent) {
                 progressDialog.dismiss();
                 boolean sent = "SMS_SENT".equals(intent.getAction());
-                String s = getResultCode() == Activity.RESULT_OK
+                String status = getResultCode() == Activity.RESULT_OK
                         ? (sent ? "Message Sent Successfully !!" : "Message Delivered Successfully")
                         : (sent ? "Message Not Sent" : "Message Not Delivered");
-                Toast.makeText(OfflineBillOf.this, s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(OfflineBillOf.this, status, Toast.LENGTH_SHORT).show();
             }
         };
         IntentFilter filter = new IntentFilter("SMS_SENT");
