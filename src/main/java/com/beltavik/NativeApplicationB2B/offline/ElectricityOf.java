@@ -815,7 +815,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
         sentStatusReceiver = new BroadcastReceiver() {
 
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
+            public void onReceive(Context context, Intent intent) {
                 String status = "Unknown Error";
                 // Any result code not listed keeps "Unknown Error" and leaves the progress dialog
                 // showing, though the toast still appears.
@@ -852,7 +852,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
         deliveredStatusReceiver = new BroadcastReceiver() {
 
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
+            public void onReceive(Context context, Intent intent) {
                 String status = "Message Not Delivered";
                 // RESULT_CANCELED keeps the "Message Not Delivered" text but still dismisses the
                 // dialog. Other codes leave the dialog up.
