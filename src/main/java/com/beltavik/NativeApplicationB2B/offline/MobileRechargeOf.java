@@ -117,15 +117,13 @@ public class MobileRechargeOf extends AppCompatActivity implements View.OnClickL
 
             }
 
-            // Android passes (s, start, before, count) here, so the last parameter is the count of
-            // characters just inserted.
             @Override
-            public void onTextChanged(CharSequence s, int start, int count, int after) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The amount field appears only when exactly one character is typed at index 9,
                 // which is the tenth character. Typing the tenth digit gives start 9 and count 1.
                 // Any later edit, deletion or multi-character paste hides the field and shows the
                 // error again.
-                if (TextUtils.isEmpty(s) || start != 9 || after != 1) {
+                if (TextUtils.isEmpty(s) || start != 9 || count != 1) {
                     mobile_layout.setErrorEnabled(true);
                     mobile_layout.setError("Please Enter Valid Mobile Number");
                     edit_amount_layout.setVisibility(View.GONE);
