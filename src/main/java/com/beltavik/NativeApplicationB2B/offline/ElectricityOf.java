@@ -383,7 +383,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
             modelElectricities.clear();
             for (int k = 0; k < getResources().getStringArray(R.array.BiharElectricity).length; k++) {
                 ModelElectricity modelElectricity = new ModelElectricity();
-                modelElectricity.setProviderboard(getResources().getStringArray(R.array.BiharElectricity)[k].toString());
+                modelElectricity.setProviderboard(getResources().getStringArray(R.array.BiharElectricity)[k]);
                 modelElectricities.add(modelElectricity);
             }
             // The state position i is passed to the adapter along with the rebuilt list.
@@ -413,7 +413,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
             modelElectricities.clear();
             for (int k = 0; k < getResources().getStringArray(R.array.ChattisgarhElectricity).length; k++) {
                 ModelElectricity modelElectricity = new ModelElectricity();
-                modelElectricity.setProviderboard(getResources().getStringArray(R.array.ChattisgarhElectricity)[k].toString());
+                modelElectricity.setProviderboard(getResources().getStringArray(R.array.ChattisgarhElectricity)[k]);
                 modelElectricities.add(modelElectricity);
             }
             ElectricityOpAdapter electricityOpAdapter = new ElectricityOpAdapter(this, R.layout.list_operators, modelElectricities, i);
@@ -438,7 +438,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
             modelElectricities.clear();
             for (int k = 0; k < getResources().getStringArray(R.array.DelhiElecticity).length; k++) {
                 ModelElectricity modelElectricity = new ModelElectricity();
-                modelElectricity.setProviderboard(getResources().getStringArray(R.array.DelhiElecticity)[k].toString());
+                modelElectricity.setProviderboard(getResources().getStringArray(R.array.DelhiElecticity)[k]);
                 modelElectricities.add(modelElectricity);
             }
             ElectricityOpAdapter electricityOpAdapter = new ElectricityOpAdapter(this, R.layout.list_operators, modelElectricities, i);
@@ -463,7 +463,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
             modelElectricities.clear();
             for (int k = 0; k < getResources().getStringArray(R.array.GujaratElectricity).length; k++) {
                 ModelElectricity modelElectricity = new ModelElectricity();
-                modelElectricity.setProviderboard(getResources().getStringArray(R.array.GujaratElectricity)[k].toString());
+                modelElectricity.setProviderboard(getResources().getStringArray(R.array.GujaratElectricity)[k]);
                 modelElectricities.add(modelElectricity);
             }
             ElectricityOpAdapter electricityOpAdapter = new ElectricityOpAdapter(this, R.layout.list_operators, modelElectricities, i);
@@ -493,7 +493,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
             modelElectricities.clear();
             for (int k = 0; k < getResources().getStringArray(R.array.JharkhandElectricity).length; k++) {
                 ModelElectricity modelElectricity = new ModelElectricity();
-                modelElectricity.setProviderboard(getResources().getStringArray(R.array.JharkhandElectricity)[k].toString());
+                modelElectricity.setProviderboard(getResources().getStringArray(R.array.JharkhandElectricity)[k]);
                 modelElectricities.add(modelElectricity);
             }
             ElectricityOpAdapter electricityOpAdapter = new ElectricityOpAdapter(this, R.layout.list_operators, modelElectricities, i);
@@ -518,7 +518,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
             modelElectricities.clear();
             for (int k = 0; k < getResources().getStringArray(R.array.KarnatakaElectricity).length; k++) {
                 ModelElectricity modelElectricity = new ModelElectricity();
-                modelElectricity.setProviderboard(getResources().getStringArray(R.array.KarnatakaElectricity)[k].toString());
+                modelElectricity.setProviderboard(getResources().getStringArray(R.array.KarnatakaElectricity)[k]);
                 modelElectricities.add(modelElectricity);
             }
             ElectricityOpAdapter electricityOpAdapter = new ElectricityOpAdapter(this, R.layout.list_operators, modelElectricities, i);
@@ -543,7 +543,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
             modelElectricities.clear();
             for (int k = 0; k < getResources().getStringArray(R.array.MPElectricity).length; k++) {
                 ModelElectricity modelElectricity = new ModelElectricity();
-                modelElectricity.setProviderboard(getResources().getStringArray(R.array.MPElectricity)[k].toString());
+                modelElectricity.setProviderboard(getResources().getStringArray(R.array.MPElectricity)[k]);
                 modelElectricities.add(modelElectricity);
             }
             ElectricityOpAdapter electricityOpAdapter = new ElectricityOpAdapter(this, R.layout.list_operators, modelElectricities, i);
@@ -569,7 +569,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
             modelElectricities.clear();
             for (int k = 0; k < getResources().getStringArray(R.array.MaharastraElectricity).length; k++) {
                 ModelElectricity modelElectricity = new ModelElectricity();
-                modelElectricity.setProviderboard(getResources().getStringArray(R.array.MaharastraElectricity)[k].toString());
+                modelElectricity.setProviderboard(getResources().getStringArray(R.array.MaharastraElectricity)[k]);
                 modelElectricities.add(modelElectricity);
             }
             ElectricityOpAdapter electricityOpAdapter = new ElectricityOpAdapter(this, R.layout.list_operators, modelElectricities, i);
@@ -603,7 +603,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
             modelElectricities.clear();
             for (int k = 0; k < getResources().getStringArray(R.array.RajasthanElectricity).length; k++) {
                 ModelElectricity modelElectricity = new ModelElectricity();
-                modelElectricity.setProviderboard(getResources().getStringArray(R.array.RajasthanElectricity)[k].toString());
+                modelElectricity.setProviderboard(getResources().getStringArray(R.array.RajasthanElectricity)[k]);
                 modelElectricities.add(modelElectricity);
             }
             ElectricityOpAdapter electricityOpAdapter = new ElectricityOpAdapter(this, R.layout.list_operators, modelElectricities, i);
@@ -628,7 +628,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
             modelElectricities.clear();
             for (int k = 0; k < getResources().getStringArray(R.array.TripuraElectricity).length; k++) {
                 ModelElectricity modelElectricity = new ModelElectricity();
-                modelElectricity.setProviderboard(getResources().getStringArray(R.array.TripuraElectricity)[k].toString());
+                modelElectricity.setProviderboard(getResources().getStringArray(R.array.TripuraElectricity)[k]);
                 modelElectricities.add(modelElectricity);
             }
             ElectricityOpAdapter electricityOpAdapter = new ElectricityOpAdapter(this, R.layout.list_operators, modelElectricities, i);
@@ -653,7 +653,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
             modelElectricities.clear();
             for (int k = 0; k < getResources().getStringArray(R.array.UPElectricity).length; k++) {
                 ModelElectricity modelElectricity = new ModelElectricity();
-                modelElectricity.setProviderboard(getResources().getStringArray(R.array.UPElectricity)[k].toString());
+                modelElectricity.setProviderboard(getResources().getStringArray(R.array.UPElectricity)[k]);
                 modelElectricities.add(modelElectricity);
             }
             ElectricityOpAdapter electricityOpAdapter = new ElectricityOpAdapter(this, R.layout.list_operators, modelElectricities, i);
@@ -679,7 +679,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
             modelElectricities.clear();
             for (int k = 0; k < getResources().getStringArray(R.array.WBElectricity).length; k++) {
                 ModelElectricity modelElectricity = new ModelElectricity();
-                modelElectricity.setProviderboard(getResources().getStringArray(R.array.WBElectricity)[k].toString());
+                modelElectricity.setProviderboard(getResources().getStringArray(R.array.WBElectricity)[k]);
                 modelElectricities.add(modelElectricity);
             }
             ElectricityOpAdapter electricityOpAdapter = new ElectricityOpAdapter(this, R.layout.list_operators, modelElectricities, i);
