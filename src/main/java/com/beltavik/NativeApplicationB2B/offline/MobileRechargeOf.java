@@ -157,9 +157,9 @@ public class MobileRechargeOf extends AppCompatActivity implements View.OnClickL
         // that many entries. Otherwise opcodes[i] throws ArrayIndexOutOfBoundsException.
         for (int i = 0; i < getResources().getStringArray(R.array.rechargeoperator).length; i++) {
             ModelPrepaidOperator model = new ModelPrepaidOperator();
-            model.setOperator(operators[i].toString());
+            model.setOperator(operators[i]);
             model.setOpcode(opcodes[i]);
-            String opcode = opcodes[i].toString();
+            String opcode = opcodes[i];
             // The icon is picked by operator code. Several codes share one icon, such as BS and
             // BT, or VM and VS.
             switch (opcode) {
@@ -457,7 +457,7 @@ public class MobileRechargeOf extends AppCompatActivity implements View.OnClickL
         postpaisop.clear();
         for (int i = 0; i < getResources().getStringArray(R.array.postpaidprovider).length; i++) {
             ModelPostpaidOperator model = new ModelPostpaidOperator();
-            model.setPostpaidop(getResources().getStringArray(R.array.postpaidprovider)[i].toString());
+            model.setPostpaidop(getResources().getStringArray(R.array.postpaidprovider)[i]);
             postpaisop.add(model);
         }
         PostpaidOpAdapter postpaidOpAdapter = new PostpaidOpAdapter(this, R.layout.list_operators, postpaisop);
