@@ -864,8 +864,8 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
         final AlertDialog alertDialog = editCustomerPopup.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         alertDialog.show();
-        TextView txt_header  = (TextView)customView.findViewById(R.id.txt_status);
-        txt_header.setText(""+message_aleart);
+        TextView txt_status  = (TextView)customView.findViewById(R.id.txt_status);
+        txt_status.setText(""+message_aleart);
         Button btn_send = (Button)customView.findViewById(R.id.btn_send);
         btn_send.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -885,8 +885,7 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
         pd = GlobleElement.showprogress(getContext());
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://dmt.example/api/").addConverterFactory(GsonConverterFactory.create()).build();
         ApiinterfaceDMT apiinterface = retrofit.create(ApiinterfaceDMT.class);
-        String mob = GlobleElement.mob;
-        Call<ResponseBody> call = apiinterface.Post_Customer_Validation(mob,"1","5", Utils.getSharedPreference(getActivity()).getString("KP_ID",""),"B2BAPP","206");
+        Call<ResponseBody> call = apiinterface.Post_Customer_Validation(GlobleElement.mob,"1","5", Utils.getSharedPreference(getActivity()).getString("KP_ID",""),"B2BAPP","206");
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -358,7 +358,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                         if (jsonObject.getBoolean("status")) {
 
                             Toast.makeText(getContext(), "" + jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                            Dialod(requestNo, loginResponse, mob);
+                            openLoginOtpDialog(requestNo, loginResponse, mob);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -382,9 +382,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         });
     }
 
-    private void Dialod(final String requestNo, final JSONObject loginResponse, final String mob) {
-        LayoutInflater inflater2 = LayoutInflater.from(getContext());
-        final View customView = inflater2.inflate(R.layout.dmt_otp, null);
+    private void openLoginOtpDialog(final String requestNo, final JSONObject loginResponse, final String mob) {
+        final View customView = LayoutInflater.from(getContext()).inflate(R.layout.dmt_otp, null);
         final AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getContext());
         editCustomerPopup.setCancelable(false);
         editCustomerPopup.setView(customView);
@@ -567,8 +566,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
 
     private void openDialogOtp(final String mobile) {
-        LayoutInflater inflater2 = LayoutInflater.from(getContext());
-        final View customView = inflater2.inflate(R.layout.dmt_otp, null);
+        final View customView = LayoutInflater.from(getContext()).inflate(R.layout.dmt_otp, null);
         final AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getContext());
         editCustomerPopup.setCancelable(false);
         editCustomerPopup.setView(customView);
@@ -596,11 +594,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
                 String edt_otp_number = edt_otp.getText().toString();
                 pd = GlobleElement.showprogress(getContext());
-                Retrofit retrofit1 = new Retrofit.Builder()
+                Retrofit retrofit = new Retrofit.Builder()
                         .baseUrl("https://backend.example/api/")
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
-                ApiinterfaceDMT apiinterfaceDMT = retrofit1.create(ApiinterfaceDMT.class);
+                ApiinterfaceDMT apiinterfaceDMT = retrofit.create(ApiinterfaceDMT.class);
                 Call<ResponseBody> call = apiinterfaceDMT.Post_Verify_Otp(mobile,
                         Ref_no,
                         edt_otp.getText().toString(),
@@ -660,11 +658,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             public void onClick(View v) {
                 otcRefCode = Ref_no;
                 pd = GlobleElement.showprogress(getContext());
-                Retrofit retrofit1 = new Retrofit.Builder()
+                Retrofit retrofit = new Retrofit.Builder()
                         .baseUrl("https://backend.example/api/")
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
-                ApiinterfaceDMT apiinterfaceDMT = retrofit1.create(ApiinterfaceDMT.class);
+                ApiinterfaceDMT apiinterfaceDMT = retrofit.create(ApiinterfaceDMT.class);
                 Call<ResponseBody> call = apiinterfaceDMT.Post_ReSend_Otp(otcRefCode,
                         mobile,
                         "1",
@@ -718,8 +716,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     }
 
     private void PermissionDialog() {
-        LayoutInflater inflater2 = LayoutInflater.from(getContext());
-        final View customView = inflater2.inflate(R.layout.payment_status, null);
+        final View customView = LayoutInflater.from(getContext()).inflate(R.layout.payment_status, null);
         final AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getContext());
         editCustomerPopup.setCancelable(false);
         editCustomerPopup.setView(customView);
@@ -810,8 +807,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
     private void messagedialog(String message_aleart) {
 
-        LayoutInflater inflater2 = LayoutInflater.from(getContext());
-        final View customView = inflater2.inflate(R.layout.payment_status, null);
+        final View customView = LayoutInflater.from(getContext()).inflate(R.layout.payment_status, null);
         final AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getContext());
         editCustomerPopup.setCancelable(false);
         editCustomerPopup.setView(customView);
@@ -820,8 +816,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
 
-        final TextView txt_header = (TextView) customView.findViewById(R.id.txt_status);
-        txt_header.setText("" + message_aleart);
+        final TextView txt_status = (TextView) customView.findViewById(R.id.txt_status);
+        txt_status.setText("" + message_aleart);
 
         Button btn_send = (Button) customView.findViewById(R.id.btn_send);
         btn_send.setOnClickListener(new View.OnClickListener() {

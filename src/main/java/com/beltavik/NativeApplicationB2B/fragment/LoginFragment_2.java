@@ -327,7 +327,7 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
         return v;
     }
 
-    private void OpenOtp(final JSONObject jsonObject1, final String mob) {
+    private void OpenOtp(final JSONObject loginResponse, final String mob) {
 
         // The server makes the code, sends it to the sender and checks it (DMT_Verify_Otp).
         pd = GlobleElement.showprogress(getContext());
@@ -349,7 +349,7 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
                         if (jsonObject.getBoolean("status")) {
 
                             Toast.makeText(getContext(), "" + jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                            Dialod(jsonObject1,mob);
+                            openLoginOtpDialog(loginResponse,mob);
 
                         }
                     } catch (JSONException e) {
@@ -375,23 +375,23 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
     }
 
 
-    private void Dialod(final JSONObject jsonObject1,final String mob) {
+    private void openLoginOtpDialog(final JSONObject loginResponse,final String mob) {
 
         View customView = LayoutInflater.from(getContext()).inflate(R.layout.dmt_otp, null);
         AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getContext());
         editCustomerPopup.setCancelable(false);
         editCustomerPopup.setView(customView);
 
-        final android.app.AlertDialog al = editCustomerPopup.create();
-        al.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        al.show();
+        final android.app.AlertDialog alertDialog = editCustomerPopup.create();
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        alertDialog.show();
         Button submit = customView.findViewById(R.id.btn_otp_sub);
         Button cancel_btn = customView.findViewById(R.id.cancel_btn);
 
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                al.dismiss();
+                alertDialog.dismiss();
             }
         });
         Button resend = customView.findViewById(R.id.btn_resend);
@@ -420,11 +420,11 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
                                 JSONObject verify = new JSONObject(response.body().string());
                                 if (verify.getBoolean("status") && verify.getJSONObject("data").getString("status").equals("0")) {
 
-                                    JSONObject jsonObject = jsonObject1.getJSONObject("data");
+                                    JSONObject jsonObject = loginResponse.getJSONObject("data");
                                     GlobleElement.Customer_id = jsonObject.getString("customerId");
-                                    InterfaceCommunicator i = (InterfaceCommunicator) getActivity();
-                                    i.replaceFragment(0, 0,mob);
-                                    al.dismiss();
+                                    InterfaceCommunicator interfaceCommunicator = (InterfaceCommunicator) getActivity();
+                                    interfaceCommunicator.replaceFragment(0, 0,mob);
+                                    alertDialog.dismiss();
 
                                 } else {
                                     Toast.makeText(getContext(), "Somethig Wrong", Toast.LENGTH_SHORT).show();
@@ -497,15 +497,15 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
         editCustomerPopup.setCancelable(false);
         editCustomerPopup.setView(customView);
 
-        final android.app.AlertDialog al = editCustomerPopup.create();
-        al.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        al.show();
+        final android.app.AlertDialog alertDialog = editCustomerPopup.create();
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        alertDialog.show();
         Button submit = customView.findViewById(R.id.btn_otp_sub);
         Button cancel_btn = customView.findViewById(R.id.cancel_btn);
         cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                al.dismiss();
+                alertDialog.dismiss();
             }
         });
         Button resend = customView.findViewById(R.id.btn_resend);
@@ -534,7 +534,7 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
                                 if (jsonObject.getBoolean("status")) {
                                     JSONObject data = jsonObject.getJSONObject("data");
                                     if (data.getString("status").equals("0")) {
-                                        al.dismiss();
+                                        alertDialog.dismiss();
                                         register.setVisibility(View.GONE);
 
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -660,7 +660,7 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
     public interface InterfaceCommunicator {
 
 
-        public void replaceFragment(int value, int nonSn,String Mobile);
+        public void replaceFragment(int status, int bene_status, String mob);
     }
     private void PermissionDialog() {
         View customView = LayoutInflater.from(getContext()).inflate(R.layout.payment_status, null);
@@ -761,16 +761,16 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
         editCustomerPopup.setCancelable(false);
         editCustomerPopup.setView(customView);
 
-        final android.app.AlertDialog al = editCustomerPopup.create();
-        al.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        al.show();
-        TextView txt_header = (TextView) customView.findViewById(R.id.txt_status);
-        txt_header.setText("" + message_aleart);
+        final android.app.AlertDialog alertDialog = editCustomerPopup.create();
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        alertDialog.show();
+        TextView txt_status = (TextView) customView.findViewById(R.id.txt_status);
+        txt_status.setText("" + message_aleart);
         Button btn_send = (Button) customView.findViewById(R.id.btn_send);
         btn_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                al.dismiss();
+                alertDialog.dismiss();
                 startActivity(new Intent(getContext(), HomeActivity.class));
 
             }

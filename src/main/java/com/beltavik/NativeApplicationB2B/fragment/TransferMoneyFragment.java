@@ -67,10 +67,10 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
      */
     public static TransferMoneyFragment newInstance(String param1, String param2) {
         TransferMoneyFragment fragment = new TransferMoneyFragment();
-        Bundle tr= new Bundle();
-        tr.putString("ifsc",param1);
-        tr.putString("bencode",param2);
-        fragment.setArguments(tr);
+        Bundle args= new Bundle();
+        args.putString("ifsc",param1);
+        args.putString("bencode",param2);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -147,16 +147,14 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
                         // a second transfer.
                         btn_Done.setEnabled(false);
 
-                        String par=ifsc;
-                        String par2=bene;
-                        Send_Amount(par, par2);
+                        Send_Amount(ifsc, bene);
                     }
                 }
                 break;
         }
     }
 
-    private void Send_Amount(String param1,String param2){
+    private void Send_Amount(String ifsc,String bene){
 
         pd = GlobleElement.showprogress(getContext());
         // Each send builds its own client with 180-second connect, read and write timeouts.
@@ -167,7 +165,7 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
 
         // Beneficiary values come from this fragment's arguments, or from GlobleElement.ifsc and
         // GlobleElement.bene when it has none. The amount is sent as the raw text of the field.
-        Call<ResponseBody> call = requestInterface.Post_Transection(GlobleElement.mob, iteam, param1 != null ? param1 : GlobleElement.ifsc, param2 != null ? param2 : GlobleElement.bene, edt_amt.getText().toString(), "3", Utils.getSharedPreference(getContext()).getString("KP_ID", ""), "B2BAPP", "206");
+        Call<ResponseBody> call = requestInterface.Post_Transection(GlobleElement.mob, iteam, ifsc != null ? ifsc : GlobleElement.ifsc, bene != null ? bene : GlobleElement.bene, edt_amt.getText().toString(), "3", Utils.getSharedPreference(getContext()).getString("KP_ID", ""), "B2BAPP", "206");
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -192,12 +190,12 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
                         // always leads to HomeActivity.
                         if(status){
 
-                            openDialogOtp(""+jsonObject.getString("message"));
+                            messagedialog(""+jsonObject.getString("message"));
 
                         }else {
 
                             Message_aleart =jsonObject.getString("message");
-                            openDialogOtp( Message_aleart);
+                            messagedialog( Message_aleart);
 
                         }
 
@@ -210,7 +208,7 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
                     }
                 }else {
                     // Any non-2xx HTTP response ends up here.
-                    openDialogOtp( "Operator Is Down");
+                    messagedialog( "Operator Is Down");
                 }
             }
 
@@ -231,24 +229,23 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
      * Non-cancelable result dialog. The text goes into txt_status, and the button dismisses the
      * dialog and opens HomeActivity.
      */
-    private void openDialogOtp(String message_aleart) {
-        LayoutInflater googlenew = LayoutInflater.from(getContext());
-        View EnterPolicyDetails = googlenew.inflate(R.layout.payment_status, null);
+    private void messagedialog(String message_aleart) {
+        View customView = LayoutInflater.from(getContext()).inflate(R.layout.payment_status, null);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
 
 
         dialogBuilder.setCancelable(false);
-        dialogBuilder.setView(EnterPolicyDetails);
+        dialogBuilder.setView(customView);
 
         final AlertDialog alertDialog = dialogBuilder.create();
         // Transparent window so only the layout's own background is visible.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         alertDialog.show();
 
-        TextView txt_header = (TextView) EnterPolicyDetails.findViewById(R.id.txt_status);
-        txt_header.setText(""+message_aleart);
+        TextView txt_status = (TextView) customView.findViewById(R.id.txt_status);
+        txt_status.setText(""+message_aleart);
 
-        Button btn_send = (Button) EnterPolicyDetails.findViewById(R.id.btn_send);
+        Button btn_send = (Button) customView.findViewById(R.id.btn_send);
 
         btn_send.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -266,23 +263,22 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
      * button only dismisses the dialog.
      */
     private void PermissionDialog() {
-        LayoutInflater googlenew = LayoutInflater.from(getContext());
-        View EnterPolicyDetails = googlenew.inflate(R.layout.payment_status, null);
+        View customView = LayoutInflater.from(getContext()).inflate(R.layout.payment_status, null);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
 
 
         dialogBuilder.setCancelable(false);
-        dialogBuilder.setView(EnterPolicyDetails);
+        dialogBuilder.setView(customView);
 
         final AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
 
-        TextView txt_status = (TextView) EnterPolicyDetails.findViewById(R.id.txt_status);
-        TextView txt_header = (TextView) EnterPolicyDetails.findViewById(R.id.txt_header);
+        TextView txt_status = (TextView) customView.findViewById(R.id.txt_status);
+        TextView txt_header = (TextView) customView.findViewById(R.id.txt_header);
         txt_header.setText("Note");
         txt_status.setText(""+getResources().getString(R.string.admin_permission_message));
 
-        Button btn_send = (Button) EnterPolicyDetails.findViewById(R.id.btn_send);
+        Button btn_send = (Button) customView.findViewById(R.id.btn_send);
 
         btn_send.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -65,10 +65,10 @@ public class TransferMoneyFragment_2 extends Fragment implements View.OnClickLis
 
     public static TransferMoneyFragment_2 newInstance(String param1, String param2) {
         TransferMoneyFragment_2 fragment = new TransferMoneyFragment_2();
-        Bundle tr= new Bundle();
-        tr.putString("ifsc",param1);
-        tr.putString("bencode",param2);
-        fragment.setArguments(tr);
+        Bundle args= new Bundle();
+        args.putString("ifsc",param1);
+        args.putString("bencode",param2);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -211,8 +211,6 @@ public class TransferMoneyFragment_2 extends Fragment implements View.OnClickLis
                                 // start another chain.
                                 btn_Done.setEnabled(false);
 
-                                String par=ifsc;
-                                String par2=bene;
                                 // Math.random() is in [0, 1), so the id runs from 3333300000 to
                                 // 3333399999, giving at most 100000 distinct ids.
                                 o_id = (long) (Math.random() * 100000 + 3333300000L);
@@ -262,7 +260,7 @@ public class TransferMoneyFragment_2 extends Fragment implements View.OnClickLis
                             String txn_sts= jsonObject1.getString("status");
                             if (txn_sts.equals("0")){
                                 Message_aleart = "Hi,Your Request For Money Transfer for "+ edt_amt.getText().toString()+" has been Successfully Credited.";
-                                openDialogOtp(Message_aleart);
+                                messagedialog(Message_aleart);
 
                             }
 
@@ -270,7 +268,7 @@ public class TransferMoneyFragment_2 extends Fragment implements View.OnClickLis
                         }else {
 
                             // A top-level status of false shows the server's "message".
-                            openDialogOtp(""+jsonObject.getString("message"));
+                            messagedialog(""+jsonObject.getString("message"));
 
                         }
 
@@ -281,7 +279,7 @@ public class TransferMoneyFragment_2 extends Fragment implements View.OnClickLis
                     }
                 }else {
                     // Any non-2xx HTTP response ends up here.
-                    openDialogOtp( "Operator Is Down");
+                    messagedialog( "Operator Is Down");
                 }
             }
 
@@ -300,24 +298,23 @@ public class TransferMoneyFragment_2 extends Fragment implements View.OnClickLis
      * Non-cancelable result dialog. The text goes into txt_status, and the button dismisses the
      * dialog and opens HomeActivity.
      */
-    private void openDialogOtp(String message_aleart) {
-        LayoutInflater googlenew = LayoutInflater.from(getContext());
-        View EnterPolicyDetails = googlenew.inflate(R.layout.payment_status, null);
+    private void messagedialog(String message_aleart) {
+        View customView = LayoutInflater.from(getContext()).inflate(R.layout.payment_status, null);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
 
 
         dialogBuilder.setCancelable(false);
-        dialogBuilder.setView(EnterPolicyDetails);
+        dialogBuilder.setView(customView);
 
         final AlertDialog alertDialog = dialogBuilder.create();
         // Transparent window so only the layout's own background is visible.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         alertDialog.show();
 
-        TextView txt_header = (TextView) EnterPolicyDetails.findViewById(R.id.txt_status);
-        txt_header.setText(""+message_aleart);
+        TextView txt_status = (TextView) customView.findViewById(R.id.txt_status);
+        txt_status.setText(""+message_aleart);
 
-        Button btn_send = (Button) EnterPolicyDetails.findViewById(R.id.btn_send);
+        Button btn_send = (Button) customView.findViewById(R.id.btn_send);
 
         btn_send.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -335,23 +332,22 @@ public class TransferMoneyFragment_2 extends Fragment implements View.OnClickLis
      * only dismisses the dialog.
      */
     private void PermissionDialog() {
-        LayoutInflater googlenew = LayoutInflater.from(getContext());
-        View EnterPolicyDetails = googlenew.inflate(R.layout.payment_status, null);
+        View customView = LayoutInflater.from(getContext()).inflate(R.layout.payment_status, null);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
 
 
         dialogBuilder.setCancelable(false);
-        dialogBuilder.setView(EnterPolicyDetails);
+        dialogBuilder.setView(customView);
 
         final AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
 
-        TextView txt_status = (TextView) EnterPolicyDetails.findViewById(R.id.txt_status);
-        TextView txt_header = (TextView) EnterPolicyDetails.findViewById(R.id.txt_header);
+        TextView txt_status = (TextView) customView.findViewById(R.id.txt_status);
+        TextView txt_header = (TextView) customView.findViewById(R.id.txt_header);
         txt_header.setText("Note");
         txt_status.setText(""+getResources().getString(R.string.admin_permission_message));
 
-        Button btn_send = (Button) EnterPolicyDetails.findViewById(R.id.btn_send);
+        Button btn_send = (Button) customView.findViewById(R.id.btn_send);
 
         btn_send.setOnClickListener(new View.OnClickListener() {
             @Override

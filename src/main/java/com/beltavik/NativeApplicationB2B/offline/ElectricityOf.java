@@ -383,7 +383,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
             modelElectricities.clear();
             for (int k = 0; k < getResources().getStringArray(R.array.BiharElectricity).length; k++) {
                 ModelElectricity modelElectricity = new ModelElectricity();
-                modelElectricity.setProviderboard(getResources().getStringArray(R.array.BiharElectricity)[k].toString());
+                modelElectricity.setProviderboard(getResources().getStringArray(R.array.BiharElectricity)[k]);
                 modelElectricities.add(modelElectricity);
             }
             // The state position i is passed to the adapter along with the rebuilt list.
@@ -413,7 +413,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
             modelElectricities.clear();
             for (int k = 0; k < getResources().getStringArray(R.array.ChattisgarhElectricity).length; k++) {
                 ModelElectricity modelElectricity = new ModelElectricity();
-                modelElectricity.setProviderboard(getResources().getStringArray(R.array.ChattisgarhElectricity)[k].toString());
+                modelElectricity.setProviderboard(getResources().getStringArray(R.array.ChattisgarhElectricity)[k]);
                 modelElectricities.add(modelElectricity);
             }
             ElectricityOpAdapter electricityOpAdapter = new ElectricityOpAdapter(this, R.layout.list_operators, modelElectricities, i);
@@ -438,7 +438,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
             modelElectricities.clear();
             for (int k = 0; k < getResources().getStringArray(R.array.DelhiElecticity).length; k++) {
                 ModelElectricity modelElectricity = new ModelElectricity();
-                modelElectricity.setProviderboard(getResources().getStringArray(R.array.DelhiElecticity)[k].toString());
+                modelElectricity.setProviderboard(getResources().getStringArray(R.array.DelhiElecticity)[k]);
                 modelElectricities.add(modelElectricity);
             }
             ElectricityOpAdapter electricityOpAdapter = new ElectricityOpAdapter(this, R.layout.list_operators, modelElectricities, i);
@@ -463,7 +463,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
             modelElectricities.clear();
             for (int k = 0; k < getResources().getStringArray(R.array.GujaratElectricity).length; k++) {
                 ModelElectricity modelElectricity = new ModelElectricity();
-                modelElectricity.setProviderboard(getResources().getStringArray(R.array.GujaratElectricity)[k].toString());
+                modelElectricity.setProviderboard(getResources().getStringArray(R.array.GujaratElectricity)[k]);
                 modelElectricities.add(modelElectricity);
             }
             ElectricityOpAdapter electricityOpAdapter = new ElectricityOpAdapter(this, R.layout.list_operators, modelElectricities, i);
@@ -493,7 +493,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
             modelElectricities.clear();
             for (int k = 0; k < getResources().getStringArray(R.array.JharkhandElectricity).length; k++) {
                 ModelElectricity modelElectricity = new ModelElectricity();
-                modelElectricity.setProviderboard(getResources().getStringArray(R.array.JharkhandElectricity)[k].toString());
+                modelElectricity.setProviderboard(getResources().getStringArray(R.array.JharkhandElectricity)[k]);
                 modelElectricities.add(modelElectricity);
             }
             ElectricityOpAdapter electricityOpAdapter = new ElectricityOpAdapter(this, R.layout.list_operators, modelElectricities, i);
@@ -518,7 +518,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
             modelElectricities.clear();
             for (int k = 0; k < getResources().getStringArray(R.array.KarnatakaElectricity).length; k++) {
                 ModelElectricity modelElectricity = new ModelElectricity();
-                modelElectricity.setProviderboard(getResources().getStringArray(R.array.KarnatakaElectricity)[k].toString());
+                modelElectricity.setProviderboard(getResources().getStringArray(R.array.KarnatakaElectricity)[k]);
                 modelElectricities.add(modelElectricity);
             }
             ElectricityOpAdapter electricityOpAdapter = new ElectricityOpAdapter(this, R.layout.list_operators, modelElectricities, i);
@@ -543,7 +543,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
             modelElectricities.clear();
             for (int k = 0; k < getResources().getStringArray(R.array.MPElectricity).length; k++) {
                 ModelElectricity modelElectricity = new ModelElectricity();
-                modelElectricity.setProviderboard(getResources().getStringArray(R.array.MPElectricity)[k].toString());
+                modelElectricity.setProviderboard(getResources().getStringArray(R.array.MPElectricity)[k]);
                 modelElectricities.add(modelElectricity);
             }
             ElectricityOpAdapter electricityOpAdapter = new ElectricityOpAdapter(this, R.layout.list_operators, modelElectricities, i);
@@ -569,7 +569,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
             modelElectricities.clear();
             for (int k = 0; k < getResources().getStringArray(R.array.MaharastraElectricity).length; k++) {
                 ModelElectricity modelElectricity = new ModelElectricity();
-                modelElectricity.setProviderboard(getResources().getStringArray(R.array.MaharastraElectricity)[k].toString());
+                modelElectricity.setProviderboard(getResources().getStringArray(R.array.MaharastraElectricity)[k]);
                 modelElectricities.add(modelElectricity);
             }
             ElectricityOpAdapter electricityOpAdapter = new ElectricityOpAdapter(this, R.layout.list_operators, modelElectricities, i);
@@ -603,7 +603,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
             modelElectricities.clear();
             for (int k = 0; k < getResources().getStringArray(R.array.RajasthanElectricity).length; k++) {
                 ModelElectricity modelElectricity = new ModelElectricity();
-                modelElectricity.setProviderboard(getResources().getStringArray(R.array.RajasthanElectricity)[k].toString());
+                modelElectricity.setProviderboard(getResources().getStringArray(R.array.RajasthanElectricity)[k]);
                 modelElectricities.add(modelElectricity);
             }
             ElectricityOpAdapter electricityOpAdapter = new ElectricityOpAdapter(this, R.layout.list_operators, modelElectricities, i);
@@ -628,7 +628,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
             modelElectricities.clear();
             for (int k = 0; k < getResources().getStringArray(R.array.TripuraElectricity).length; k++) {
                 ModelElectricity modelElectricity = new ModelElectricity();
-                modelElectricity.setProviderboard(getResources().getStringArray(R.array.TripuraElectricity)[k].toString());
+                modelElectricity.setProviderboard(getResources().getStringArray(R.array.TripuraElectricity)[k]);
                 modelElectricities.add(modelElectricity);
             }
             ElectricityOpAdapter electricityOpAdapter = new ElectricityOpAdapter(this, R.layout.list_operators, modelElectricities, i);
@@ -653,7 +653,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
             modelElectricities.clear();
             for (int k = 0; k < getResources().getStringArray(R.array.UPElectricity).length; k++) {
                 ModelElectricity modelElectricity = new ModelElectricity();
-                modelElectricity.setProviderboard(getResources().getStringArray(R.array.UPElectricity)[k].toString());
+                modelElectricity.setProviderboard(getResources().getStringArray(R.array.UPElectricity)[k]);
                 modelElectricities.add(modelElectricity);
             }
             ElectricityOpAdapter electricityOpAdapter = new ElectricityOpAdapter(this, R.layout.list_operators, modelElectricities, i);
@@ -679,7 +679,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
             modelElectricities.clear();
             for (int k = 0; k < getResources().getStringArray(R.array.WBElectricity).length; k++) {
                 ModelElectricity modelElectricity = new ModelElectricity();
-                modelElectricity.setProviderboard(getResources().getStringArray(R.array.WBElectricity)[k].toString());
+                modelElectricity.setProviderboard(getResources().getStringArray(R.array.WBElectricity)[k]);
                 modelElectricities.add(modelElectricity);
             }
             ElectricityOpAdapter electricityOpAdapter = new ElectricityOpAdapter(this, R.layout.list_operators, modelElectricities, i);
@@ -815,36 +815,36 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
         sentStatusReceiver = new BroadcastReceiver() {
 
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
-                String s = "Unknown Error";
+            public void onReceive(Context context, Intent intent) {
+                String status = "Unknown Error";
                 // Any result code not listed keeps "Unknown Error" and leaves the progress dialog
                 // showing, though the toast still appears.
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
-                        s = "Message Sent Successfully !!";
+                        status = "Message Sent Successfully !!";
                         progressDialog.dismiss();
                         break;
                     case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
-                        s = "Generic Failure Error";
+                        status = "Generic Failure Error";
                         progressDialog.dismiss();
                         break;
                     case SmsManager.RESULT_ERROR_NO_SERVICE:
-                        s = "Error : No Service Available";
+                        status = "Error : No Service Available";
                         progressDialog.dismiss();
                         break;
                     case SmsManager.RESULT_ERROR_NULL_PDU:
-                        s = "Error : Null PDU";
+                        status = "Error : Null PDU";
                         progressDialog.dismiss();
                         break;
                     case SmsManager.RESULT_ERROR_RADIO_OFF:
-                        s = "Error : Radio is off";
+                        status = "Error : Radio is off";
                         progressDialog.dismiss();
                         break;
                     default:
                         break;
                 }
                 // A toast is shown for every sent callback, including unhandled result codes.
-                Toast.makeText(ElectricityOf.this, "" + s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ElectricityOf.this, "" + status, Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -852,13 +852,13 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
         deliveredStatusReceiver = new BroadcastReceiver() {
 
             @Override
-            public void onReceive(Context arg0, Intent arg1) {
-                String s = "Message Not Delivered";
+            public void onReceive(Context context, Intent intent) {
+                String status = "Message Not Delivered";
                 // RESULT_CANCELED keeps the "Message Not Delivered" text but still dismisses the
                 // dialog. Other codes leave the dialog up.
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
-                        s = "Message Delivered Successfully";
+                        status = "Message Delivered Successfully";
                         progressDialog.dismiss();
                         break;
                     case Activity.RESULT_CANCELED:
@@ -867,7 +867,7 @@ public class ElectricityOf extends AppCompatActivity implements View.OnClickList
                     default:
                         break;
                 }
-                Toast.makeText(ElectricityOf.this, "" + s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ElectricityOf.this, "" + status, Toast.LENGTH_SHORT).show();
             }
         };
         registerReceiver(sentStatusReceiver, new IntentFilter("SMS_SENT"));

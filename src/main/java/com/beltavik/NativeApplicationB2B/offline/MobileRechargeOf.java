@@ -62,7 +62,7 @@ public class MobileRechargeOf extends AppCompatActivity implements View.OnClickL
     private RadioGroup radiogrp;
     private RadioButton prepaid, postpaid;
     private Button btn_procced, back;
-    private String btn_pre_post, post_paid_op_code, post_paid_op_name;
+    private String pre_post, post_paid_op_code, post_paid_op_name;
     ArrayList<ModelPrepaidOperator> prepaidop = new ArrayList<>();
     ArrayList<ModelPostpaidOperator> postpaisop = new ArrayList<>();
     private LinearLayout input_spinner_error_layout;
@@ -117,15 +117,13 @@ public class MobileRechargeOf extends AppCompatActivity implements View.OnClickL
 
             }
 
-            // Android passes (s, start, before, count) here, so the last parameter is the count of
-            // characters just inserted.
             @Override
-            public void onTextChanged(CharSequence s, int start, int count, int after) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The amount field appears only when exactly one character is typed at index 9,
                 // which is the tenth character. Typing the tenth digit gives start 9 and count 1.
                 // Any later edit, deletion or multi-character paste hides the field and shows the
                 // error again.
-                if (TextUtils.isEmpty(s) || start != 9 || after != 1) {
+                if (TextUtils.isEmpty(s) || start != 9 || count != 1) {
                     mobile_layout.setErrorEnabled(true);
                     mobile_layout.setError("Please Enter Valid Mobile Number");
                     edit_amount_layout.setVisibility(View.GONE);
@@ -159,9 +157,9 @@ public class MobileRechargeOf extends AppCompatActivity implements View.OnClickL
         // that many entries. Otherwise opcodes[i] throws ArrayIndexOutOfBoundsException.
         for (int i = 0; i < getResources().getStringArray(R.array.rechargeoperator).length; i++) {
             ModelPrepaidOperator model = new ModelPrepaidOperator();
-            model.setOperator(operators[i].toString());
+            model.setOperator(operators[i]);
             model.setOpcode(opcodes[i]);
-            String opcode = opcodes[i].toString();
+            String opcode = opcodes[i];
             // The icon is picked by operator code. Several codes share one icon, such as BS and
             // BT, or VM and VS.
             switch (opcode) {
@@ -261,7 +259,7 @@ public class MobileRechargeOf extends AppCompatActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_procced:
-                all();
+                validateAndSend();
 
                 break;
 
@@ -270,7 +268,7 @@ public class MobileRechargeOf extends AppCompatActivity implements View.OnClickL
             case R.id.post:
                 operator.setVisibility(View.GONE);
                 operator_post.setVisibility(View.VISIBLE);
-                btn_pre_post = "Postpaid";
+                pre_post = "Postpaid";
                 // The adapter is rebuilt here, so the postpaid selection goes back to the first
                 // item.
                 setpostpaidoperator();
@@ -279,7 +277,7 @@ public class MobileRechargeOf extends AppCompatActivity implements View.OnClickL
                 setoperatorspinner();
                 operator_post.setVisibility(View.GONE);
                 operator.setVisibility(View.VISIBLE);
-                btn_pre_post = "Prepaid";
+                pre_post = "Prepaid";
                 break;
         }
     }
@@ -288,12 +286,12 @@ public class MobileRechargeOf extends AppCompatActivity implements View.OnClickL
      * Checks only that the number and amount are not empty. When permission is missing, nothing is
      * sent here. The send happens in onRequestPermissionsResult once the user grants it.
      */
-    private void all() {
+    private void validateAndSend() {
         if (!edt_mobile_no.getText().toString().equals("")) {
             if (!edt_amount.getText().toString().equals("")) {
                 // Below API 23, SEND_SMS is granted at install time, so the message is sent
                 // directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int hasSMSPermission = checkSelfPermission(Manifest.permission.SEND_SMS);
 
                     if (hasSMSPermission != PackageManager.PERMISSION_GRANTED) {
@@ -385,44 +383,44 @@ public class MobileRechargeOf extends AppCompatActivity implements View.OnClickL
         sentStatusReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                String s = "Unknown Error";
+                String status = "Unknown Error";
                 // Only the listed results dismiss the progress dialog. Any other code shows
                 // "Unknown Error" and leaves the dialog open.
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
                         progressDialog.dismiss();
-                        s = "Message Sent Successfully !!";
+                        status = "Message Sent Successfully !!";
                         break;
                     case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
                         progressDialog.dismiss();
-                        s = "Generic Failure Error";
+                        status = "Generic Failure Error";
                         break;
                     case SmsManager.RESULT_ERROR_NO_SERVICE:
                         progressDialog.dismiss();
-                        s = "Error : No Service Available";
+                        status = "Error : No Service Available";
                         break;
                     case SmsManager.RESULT_ERROR_NULL_PDU:
                         progressDialog.dismiss();
-                        s = "Error : Null PDU";
+                        status = "Error : Null PDU";
                         break;
                     case SmsManager.RESULT_ERROR_RADIO_OFF:
                         progressDialog.dismiss();
-                        s = "Error : Radio is off";
+                        status = "Error : Radio is off";
                         break;
                 }
 
-                Toast.makeText(MobileRechargeOf.this, "" + s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MobileRechargeOf.this, "" + status, Toast.LENGTH_SHORT).show();
             }
         };
 
         deliveredStatusReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                String s = "Message Not Delivered";
+                String status = "Message Not Delivered";
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
                         progressDialog.dismiss();
-                        s = "Message Delivered Successfully";
+                        status = "Message Delivered Successfully";
                         break;
                     // A cancelled delivery report closes the dialog but keeps the "Message Not
                     // Delivered" text.
@@ -431,7 +429,7 @@ public class MobileRechargeOf extends AppCompatActivity implements View.OnClickL
                         break;
                 }
 
-                Toast.makeText(MobileRechargeOf.this, "" + s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MobileRechargeOf.this, "" + status, Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -459,11 +457,11 @@ public class MobileRechargeOf extends AppCompatActivity implements View.OnClickL
         postpaisop.clear();
         for (int i = 0; i < getResources().getStringArray(R.array.postpaidprovider).length; i++) {
             ModelPostpaidOperator model = new ModelPostpaidOperator();
-            model.setPostpaidop(getResources().getStringArray(R.array.postpaidprovider)[i].toString());
+            model.setPostpaidop(getResources().getStringArray(R.array.postpaidprovider)[i]);
             postpaisop.add(model);
         }
-        PostpaidOpAdapter prepaidOpAdapter = new PostpaidOpAdapter(this, R.layout.list_operators, postpaisop);
-        operator_post.setAdapter(prepaidOpAdapter);
+        PostpaidOpAdapter postpaidOpAdapter = new PostpaidOpAdapter(this, R.layout.list_operators, postpaisop);
+        operator_post.setAdapter(postpaidOpAdapter);
         operator_post.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -505,7 +503,7 @@ public class MobileRechargeOf extends AppCompatActivity implements View.OnClickL
                     sendMySMS();
                 } else {
                     Toast.makeText(getApplicationContext(), "Permission Denied, You cannot access and sms", Toast.LENGTH_SHORT).show();
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // The explanation dialog appears only while the system still allows the
                         // rationale. OK asks again, and Cancel leaves the message unsent.
                         if (shouldShowRequestPermissionRationale(Manifest.permission.SEND_SMS)) {

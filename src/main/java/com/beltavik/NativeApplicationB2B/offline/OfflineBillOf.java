@@ -78,7 +78,7 @@ abstract class OfflineBillOf extends AppCompatActivity implements View.OnClickLi
             Toast.makeText(this, "Enter Number", Toast.LENGTH_SHORT).show();
         } else if (edt_amount.getText().toString().trim().equals("")) {
             Toast.makeText(this, "Enter Amount", Toast.LENGTH_SHORT).show();
-        } else if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.SEND_SMS}, REQUEST_SMS);
         } else {
             sendMySMS();
@@ -105,10 +105,10 @@ abstract class OfflineBillOf extends AppCompatActivity implements View.OnClickLi
             public void onReceive(Context context, Intent intent) {
                 progressDialog.dismiss();
                 boolean sent = "SMS_SENT".equals(intent.getAction());
-                String s = getResultCode() == Activity.RESULT_OK
+                String status = getResultCode() == Activity.RESULT_OK
                         ? (sent ? "Message Sent Successfully !!" : "Message Delivered Successfully")
                         : (sent ? "Message Not Sent" : "Message Not Delivered");
-                Toast.makeText(OfflineBillOf.this, s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(OfflineBillOf.this, status, Toast.LENGTH_SHORT).show();
             }
         };
         IntentFilter filter = new IntentFilter("SMS_SENT");
