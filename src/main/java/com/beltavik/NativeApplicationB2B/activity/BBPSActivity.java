@@ -2011,10 +2011,10 @@ public class BBPSActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void messagedialog(String message_aleart) {
         View customView = LayoutInflater.from(this).inflate(R.layout.payment_status, null);
-        AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(this);
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
-        final AlertDialog alertDialog = editCustomerPopup.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setView(customView);
+        final AlertDialog alertDialog = builder.create();
         // The transparent window background lets only the payment_status layout's own background
         // show around the content.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -121,10 +121,10 @@ public class BeneficiaryAccountActivity extends AppCompatActivity implements Vie
 
     private void openDialogOtp(final String req_no) {
         View customView = LayoutInflater.from(this).inflate(R.layout.dmt_otp, null);
-        AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(this);
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
-        final AlertDialog alertDialog = editCustomerPopup.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setView(customView);
+        final AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
         final EditText edt_otp = (EditText) customView.findViewById(R.id.otp);

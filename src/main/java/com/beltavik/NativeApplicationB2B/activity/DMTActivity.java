@@ -567,10 +567,10 @@ String otcRefCode,ben_code,ben_type,ben_IFSC,Ref_no,mobile;
      */
     private void openDialogOtp() {
         View customView = LayoutInflater.from(DMTActivity.this).inflate(R.layout.dmt_otp,null);
-        AlertDialog.Builder editCustomerPopup=new AlertDialog.Builder(DMTActivity.this);
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
-        final AlertDialog alertDialog=editCustomerPopup.create();
+        AlertDialog.Builder builder=new AlertDialog.Builder(DMTActivity.this);
+        builder.setCancelable(false);
+        builder.setView(customView);
+        final AlertDialog alertDialog=builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
         Button submit=(Button)customView.findViewById(R.id.btn_otp_sub);

@@ -196,10 +196,10 @@ public class DMTTransectionActivity extends AppCompatActivity implements View.On
      */
     private void messagedialog(String message_aleart) {
         View customView = LayoutInflater.from(this).inflate(R.layout.payment_status, null);
-        AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(this);
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
-        final AlertDialog alertDialog = editCustomerPopup.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setView(customView);
+        final AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
         final TextView txt_status = (TextView) customView.findViewById(R.id.txt_status);

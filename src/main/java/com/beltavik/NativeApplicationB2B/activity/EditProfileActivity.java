@@ -219,11 +219,11 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 // Builds a new dialog on every tap. setCancelable(false) means it closes only
                 // through cancel or a save the server accepts.
                 final View customView = LayoutInflater.from(this).inflate(R.layout.change_pwd_dialog, null);
-                AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(this);
-                editCustomerPopup.setCancelable(false);
-                editCustomerPopup.setView(customView);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setCancelable(false);
+                builder.setView(customView);
 
-                final AlertDialog alertDialog = editCustomerPopup.create();
+                final AlertDialog alertDialog = builder.create();
                 // A transparent window background lets the custom layout's own background and
                 // shape show.
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

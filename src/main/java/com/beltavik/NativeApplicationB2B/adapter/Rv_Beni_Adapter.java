@@ -290,10 +290,10 @@ public class Rv_Beni_Adapter extends RecyclerView.Adapter<Rv_Beni_Adapter.viewho
 
         View customView = LayoutInflater.from(mContext).inflate(R.layout.payment_status, null);
 
-        final android.app.AlertDialog.Builder editCustomerPopup = new android.app.AlertDialog.Builder(mContext);
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
-        final android.app.AlertDialog alertDialog = editCustomerPopup.create();
+        final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(mContext);
+        builder.setCancelable(false);
+        builder.setView(customView);
+        final android.app.AlertDialog alertDialog = builder.create();
 
         // Transparent so that only the layout's own background is visible.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -328,11 +328,11 @@ public class Rv_Beni_Adapter extends RecyclerView.Adapter<Rv_Beni_Adapter.viewho
         View customView = LayoutInflater.from(mContext).inflate(R.layout.dmt_otp, null);
 
 
-        final android.app.AlertDialog.Builder editCustomerPopup = new android.app.AlertDialog.Builder(mContext);
+        final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(mContext);
         // Not cancelable, so cancel_btn or a successful submit are the only ways to close it.
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
-        final android.app.AlertDialog alertDialog = editCustomerPopup.create();
+        builder.setCancelable(false);
+        builder.setView(customView);
+        final android.app.AlertDialog alertDialog = builder.create();
 
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();

@@ -167,10 +167,10 @@ public class Rv_Beni_Adapter_2 extends RecyclerView.Adapter<Rv_Beni_Adapter_2.vi
         View customView = LayoutInflater.from(mContext).inflate(R.layout.payment_status, null);
 
 //Building dialog
-        final AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(mContext);
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
-        final AlertDialog alertDialog = editCustomerPopup.create();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+        builder.setCancelable(false);
+        builder.setView(customView);
+        final AlertDialog alertDialog = builder.create();
         // A transparent window background means only the payment_status layout's own background is
         // drawn.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -199,10 +199,10 @@ public class Rv_Beni_Adapter_2 extends RecyclerView.Adapter<Rv_Beni_Adapter_2.vi
         View customView = LayoutInflater.from(mContext).inflate(R.layout.dialog_edit_beneficiary, null);
 
 //Building dialog
-        final AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(mContext);
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
-        final AlertDialog alertDialog = editCustomerPopup.create();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+        builder.setCancelable(false);
+        builder.setView(customView);
+        final AlertDialog alertDialog = builder.create();
 
         WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();

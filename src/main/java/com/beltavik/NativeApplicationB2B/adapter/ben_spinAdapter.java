@@ -175,10 +175,10 @@ public class ben_spinAdapter extends BaseAdapter {
     private void openDialogOtp(final String req_no, final String mob, final int position) {
 
         View layoutView = LayoutInflater.from(mcontext).inflate(R.layout.dmt_otp, null);
-        AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(mcontext);
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(layoutView);
-        final AlertDialog alertDialog = editCustomerPopup.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(mcontext);
+        builder.setCancelable(false);
+        builder.setView(layoutView);
+        final AlertDialog alertDialog = builder.create();
         // The transparent window lets the layout's own background shape show.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();

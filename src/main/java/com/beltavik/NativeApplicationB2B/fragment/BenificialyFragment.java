@@ -683,11 +683,11 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
 
         final LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         @SuppressLint("InflateParams") View customView = layoutInflater.inflate(R.layout.dialog_ifsc_code, null);
-        AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getActivity());
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setCancelable(false);
+        builder.setView(customView);
 
-        final AlertDialog alertDialog = editCustomerPopup.create();
+        final AlertDialog alertDialog = builder.create();
 
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
@@ -858,10 +858,10 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
      */
     private void messagedialog(String message_aleart) {
         View customView = LayoutInflater.from(getContext()).inflate(R.layout.payment_status,null);
-        AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getContext());
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
-        final AlertDialog alertDialog = editCustomerPopup.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setCancelable(false);
+        builder.setView(customView);
+        final AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         alertDialog.show();
         TextView txt_status  = (TextView)customView.findViewById(R.id.txt_status);
@@ -978,10 +978,10 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
      */
     private void openDialogOtp(final String req_no) {
         View customView = LayoutInflater.from(getContext()).inflate(R.layout.dmt_otp, null);
-        AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getContext());
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
-        final AlertDialog alertDialog = editCustomerPopup.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setCancelable(false);
+        builder.setView(customView);
+        final AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         alertDialog.show();
 
@@ -1112,11 +1112,11 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
     private void Show_RecyclerView() {
         final LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         @SuppressLint("InflateParams") View customView = layoutInflater.inflate(R.layout.list_beneficially_name, null);
-        final AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getActivity());
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setCancelable(false);
+        builder.setView(customView);
 
-        final AlertDialog alertDialog = editCustomerPopup.create();
+        final AlertDialog alertDialog = builder.create();
 
 
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
@@ -1225,10 +1225,10 @@ public class BenificialyFragment extends Fragment implements View.OnClickListene
     private void PermissionDialog() {
         //Dialog Box
         View customView = LayoutInflater.from(getContext()).inflate(R.layout.payment_status, null);
-        AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getContext());
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
-        final AlertDialog alertDialog = editCustomerPopup.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setCancelable(false);
+        builder.setView(customView);
+        final AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
         TextView txt_status = (TextView) customView.findViewById(R.id.txt_status);

@@ -942,10 +942,10 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
     private void messagedialog(final String message_aleart) {
 
         View customView = LayoutInflater.from(getContext()).inflate(R.layout.payment_status, null);
-        AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getContext());
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
-        final AlertDialog alertDialog = editCustomerPopup.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setCancelable(false);
+        builder.setView(customView);
+        final AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
 
@@ -965,10 +965,10 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
     private void getIfsc() {
 
         View customView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_ifsc_code,null);
-        AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getActivity());
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
-        final AlertDialog alertDialog = editCustomerPopup.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setCancelable(false);
+        builder.setView(customView);
+        final AlertDialog alertDialog = builder.create();
         WindowManager wm = (WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
@@ -1029,10 +1029,10 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
     private void Show_RecyclerView(final ArrayList<String> beneficiaryCode, ArrayList<String> beneficiaryName, final ArrayList<String> accountNumber, final ArrayList<String> IFSC, final ArrayList<String> BeneNumber, final ArrayList<String> bankName) {
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View customView = layoutInflater.inflate(R.layout.list_beneficially_name, null);
-        AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getActivity());
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
-        final AlertDialog alertDialog = editCustomerPopup.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setCancelable(false);
+        builder.setView(customView);
+        final AlertDialog alertDialog = builder.create();
         Display display = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -1071,10 +1071,10 @@ public class BenificialyFragment_2 extends Fragment implements View.OnClickListe
     private void PermissionDialog() {
 
             View customView = LayoutInflater.from(getContext()).inflate(R.layout.payment_status, null);
-            AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getContext());
-            editCustomerPopup.setCancelable(false);
-            editCustomerPopup.setView(customView);
-            final AlertDialog alertDialog = editCustomerPopup.create();
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+            builder.setCancelable(false);
+            builder.setView(customView);
+            final AlertDialog alertDialog = builder.create();
             alertDialog.show();
 
             TextView txt_status = customView.findViewById(R.id.txt_status);

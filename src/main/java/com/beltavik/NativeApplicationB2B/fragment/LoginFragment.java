@@ -384,11 +384,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
     private void openLoginOtpDialog(final String requestNo, final JSONObject loginResponse, final String mob) {
         final View customView = LayoutInflater.from(getContext()).inflate(R.layout.dmt_otp, null);
-        final AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getContext());
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setCancelable(false);
+        builder.setView(customView);
 
-        final AlertDialog alertDialog = editCustomerPopup.create();
+        final AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
 
@@ -567,11 +567,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
     private void openDialogOtp(final String mobile) {
         final View customView = LayoutInflater.from(getContext()).inflate(R.layout.dmt_otp, null);
-        final AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getContext());
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setCancelable(false);
+        builder.setView(customView);
 
-        final AlertDialog alertDialog = editCustomerPopup.create();
+        final AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
 
@@ -717,11 +717,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
     private void PermissionDialog() {
         final View customView = LayoutInflater.from(getContext()).inflate(R.layout.payment_status, null);
-        final AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getContext());
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setCancelable(false);
+        builder.setView(customView);
 
-        final AlertDialog alertDialog = editCustomerPopup.create();
+        final AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
         final TextView txt_status = (TextView) customView.findViewById(R.id.txt_status);
@@ -808,11 +808,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     private void messagedialog(String message_aleart) {
 
         final View customView = LayoutInflater.from(getContext()).inflate(R.layout.payment_status, null);
-        final AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getContext());
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setCancelable(false);
+        builder.setView(customView);
 
-        final AlertDialog alertDialog = editCustomerPopup.create();
+        final AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
 

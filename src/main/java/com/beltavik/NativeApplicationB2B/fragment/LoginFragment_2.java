@@ -378,11 +378,11 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
     private void openLoginOtpDialog(final JSONObject loginResponse,final String mob) {
 
         View customView = LayoutInflater.from(getContext()).inflate(R.layout.dmt_otp, null);
-        AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getContext());
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setCancelable(false);
+        builder.setView(customView);
 
-        final android.app.AlertDialog alertDialog = editCustomerPopup.create();
+        final android.app.AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         alertDialog.show();
         Button submit = customView.findViewById(R.id.btn_otp_sub);
@@ -493,11 +493,11 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
     private void openDialogOtp( final String mobile) {
 
         View customView = LayoutInflater.from(getContext()).inflate(R.layout.dmt_otp, null);
-        AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getContext());
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setCancelable(false);
+        builder.setView(customView);
 
-        final android.app.AlertDialog alertDialog = editCustomerPopup.create();
+        final android.app.AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         alertDialog.show();
         Button submit = customView.findViewById(R.id.btn_otp_sub);
@@ -664,11 +664,11 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
     }
     private void PermissionDialog() {
         View customView = LayoutInflater.from(getContext()).inflate(R.layout.payment_status, null);
-        AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder( getContext());
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
+        AlertDialog.Builder builder = new AlertDialog.Builder( getContext());
+        builder.setCancelable(false);
+        builder.setView(customView);
 
-        final android.app.AlertDialog alertDialog = editCustomerPopup.create();
+        final android.app.AlertDialog alertDialog = builder.create();
         alertDialog.show();
         TextView txt_status = (TextView) customView.findViewById(R.id.txt_status);
         TextView txt_header = (TextView) customView.findViewById(R.id.txt_header);
@@ -757,11 +757,11 @@ public class LoginFragment_2 extends Fragment implements View.OnClickListener {
 
     private void messagedialog(String message_aleart) {
         View customView = LayoutInflater.from(getContext()).inflate(R.layout.payment_status, null);
-        AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(getContext());
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setCancelable(false);
+        builder.setView(customView);
 
-        final android.app.AlertDialog alertDialog = editCustomerPopup.create();
+        final android.app.AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         alertDialog.show();
         TextView txt_status = (TextView) customView.findViewById(R.id.txt_status);

@@ -65,12 +65,12 @@ public class OfflineActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void Init_AlertDialog() {
         final View customView = LayoutInflater.from(this).inflate(R.layout.dialog_offline, null);
-        AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // The dialog cannot be cancelled, so only the button closes it. That means a choice is
         // always saved.
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
-        final AlertDialog alertDialog = editCustomerPopup.create();
+        builder.setCancelable(false);
+        builder.setView(customView);
+        final AlertDialog alertDialog = builder.create();
         // A transparent window background lets the custom layout draw its own shape.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 

@@ -185,10 +185,10 @@ public class ProductDescriptionb2c extends AppCompatActivity {
     private void openPurchaseDialog(String productname, double amount, String product_id) {
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View customView = layoutInflater.inflate(R.layout.purchase_product, null);
-        AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(this);
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
-        final AlertDialog alertDialog = editCustomerPopup.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setView(customView);
+        final AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         alertDialog.show();
         TextView txt_pro_name = (TextView) customView.findViewById(R.id.txt_pro_name);
@@ -306,10 +306,10 @@ public class ProductDescriptionb2c extends AppCompatActivity {
     private void messagedialog(String message_aleart) {
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View customView = layoutInflater.inflate(R.layout.payment_status, null);
-        AlertDialog.Builder editCustomerPopup = new AlertDialog.Builder(this);
-        editCustomerPopup.setCancelable(false);
-        editCustomerPopup.setView(customView);
-        final AlertDialog alertDialog = editCustomerPopup.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setView(customView);
+        final AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
         final TextView txt_header = (TextView) customView.findViewById(R.id.txt_status);
