@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.beltavik.stub.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,16 @@ public abstract class AppTest {
     @Before
     public void resetServer() {
         StubServer.reset();
+    }
+
+    /**
+     * Lets the replies still on their way reach this test's screens: OkHttp names a thread after the
+     * request it runs, so none named "OkHttp http..." means every reply has been handed to the looper.
+     */
+    @After
+    public void finishCalls() {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (server replies arrive on other threads). */
